@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.text.TextUtils;
 
+import com.ixrebex.FileTool;
 import com.ixrebex.JKLog;
 
 /**

@@ -28,7 +28,7 @@ public class ForgetPasswordViewModel extends BaseViewModel {
      */
     @Subscriber(tag = "COMMAND_V2_RESET_PASSWORD")
     public void handleResetPasswordCallback(ApiCallResponse response){
-        EventBus.getDefault().post(response.getSuccess(), "COMMAND_V2_RESET_PASSWORD");
+        EventBus.getDefault().post(response.isSuccessful(), "COMMAND_V2_RESET_PASSWORD");
     }
 
     /**

@@ -1,4 +1,4 @@
-package raltetia.com.accupassmanager.model;
+package raltetia.com.accupassmanager.network.response;
 
 import com.google.gson.annotations.SerializedName;
 
