@@ -17,6 +17,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Drives the app in Robolectric the way a user's device would: starts the launcher activity, runs
@@ -24,6 +26,8 @@ import java.time.Duration;
  * behind is paused, and destroyed when it finished).
  */
 public final class AppDriver {
+    /** Intents for other apps (store, browser, permission dialog, share), in the order started. */
+    public final List<Intent> outside = new ArrayList<>();
     private ActivityController<? extends Activity> front;
 
     /** Starts the app from its launcher intent and follows it until it settles. */
@@ -44,7 +48,9 @@ public final class AppDriver {
         for (int quiet = 0; quiet < 50; quiet++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                outside.add(next);
+            } else if (next != null) {
                 bringToFront(next);
                 quiet = 0;
             }

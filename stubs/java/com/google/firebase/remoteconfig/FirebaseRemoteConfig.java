@@ -3,6 +3,7 @@
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
 import android.util.Xml;
 
@@ -23,21 +24,33 @@ import java.util.Map;
 /**
  * Both the resource and the file use the defaults format:
  * {@code <defaultsMap><entry><key>k</key><value>v</value></entry>...</defaultsMap>}.
+ * Activated values are stored in the app's preferences, as Firebase keeps them on the device, so
+ * they apply from the next start on too.
  */
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
+    private final Context app;
+    private final SharedPreferences active;
     private Map<String, String> defaults = new HashMap<>();
     private Map<String, String> fetched;
-    private Map<String, String> active = new HashMap<>();
 
+    private FirebaseRemoteConfig(Context app) {
+        this.app = app;
+        active = app.getSharedPreferences("firebase_remote_config", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * One instance per application object, i.e. per process.
+     */
     public static synchronized FirebaseRemoteConfig getInstance() {
-        if (instance == null) instance = new FirebaseRemoteConfig();
+        Context app = application();
+        if (instance == null || instance.app != app) instance = new FirebaseRemoteConfig(app);
         return instance;
     }
 
     public synchronized void setDefaults(int xmlResId) {
-        XmlResourceParser parser = application().getResources().getXml(xmlResId);
+        XmlResourceParser parser = app.getResources().getXml(xmlResId);
         try {
             defaults = parse(parser);
         } catch (XmlPullParserException | IOException e) {
@@ -79,7 +92,11 @@ public class FirebaseRemoteConfig {
      */
     public synchronized boolean activateFetched() {
         if (fetched == null) return false;
-        active = fetched;
+        SharedPreferences.Editor editor = active.edit().clear();
+        for (Map.Entry<String, String> entry : fetched.entrySet()) {
+            editor.putString(entry.getKey(), entry.getValue());
+        }
+        editor.apply();
         fetched = null;
         return true;
     }
@@ -89,7 +106,7 @@ public class FirebaseRemoteConfig {
     }
 
     public synchronized String getString(String key) {
-        String value = active.get(key);
+        String value = active.getString(key, null);
         if (value == null) value = defaults.get(key);
         return value == null ? "" : value;
     }
