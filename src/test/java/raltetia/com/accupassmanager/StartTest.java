@@ -3,7 +3,6 @@ package raltetia.com.accupassmanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +10,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,14 +33,12 @@ public class StartTest {
     @Test
     public void firstStartShowsTheWalkthroughAndSkipGoesToLogin() {
         assertTrue(app.launch() instanceof GuideActivity);
-        app.front().findViewById(R.id.btn_skip).performClick();
-        assertTrue(app.settle() instanceof LoginActivity);
+        assertTrue(app.click(R.id.btn_skip) instanceof LoginActivity);
     }
 
     @Test
     public void laterStartGoesStraightToLogin() {
-        app.launch().findViewById(R.id.btn_skip).performClick();
-        app.settle();
+        app.launchToLogin();
         assertTrue(app.launch() instanceof LoginActivity);
     }
 
@@ -50,10 +46,7 @@ public class StartTest {
     public void newerVersionOnTheServerShowsTheUpdateDialog() throws Exception {
         serverConfig("android_manager_last_ver", "62");
         assertTrue(app.launch() instanceof SplashActivity);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(app.front().getString(R.string.new_version_releases),
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(app.front().getString(R.string.new_version_releases), AppDriver.dialogMessage());
     }
 
     @Test
@@ -62,8 +55,7 @@ public class StartTest {
         app.launch(); // fetches and activates the server values, which apply from the next start
         View overlay = app.launch().findViewById(R.id.rlOutOfService);
         assertEquals(View.VISIBLE, overlay.getVisibility());
-        overlay.performClick();
-        assertTrue(app.settle() instanceof SplashActivity);
+        assertTrue(app.click(R.id.rlOutOfService) instanceof SplashActivity);
         assertEquals(View.VISIBLE, overlay.getVisibility());
     }
 
@@ -71,10 +63,9 @@ public class StartTest {
     public void cancellableOutOfServiceOverlayLetsStartUpGoOn() throws Exception {
         serverConfig("managerShowDialog", "true", "managerDialogCancellable", "true", "managerTitle", "Closed");
         app.launch();
-        View overlay = app.launch().findViewById(R.id.rlOutOfService);
+        assertEquals(View.VISIBLE, app.launch().findViewById(R.id.rlOutOfService).getVisibility());
         assertEquals("Closed", ((TextView) app.front().findViewById(R.id.tvTitle)).getText().toString());
-        overlay.performClick();
-        assertTrue(app.settle() instanceof GuideActivity);
+        assertTrue(app.click(R.id.rlOutOfService) instanceof GuideActivity);
     }
 
     /** Writes the values the remote-config server hands out and points the stand-in at them. */

@@ -66,9 +66,9 @@ public class APIModule
     }
 
     /**
-     * This also calls someAPIFinish, so a failed request reaches it twice: once here and once
-     * through finallyDo in the chain. getLocalizedMessage may return null, and then null is what
-     * gets recorded.
+     * Hands the error to the view model's onReceive, which also calls someAPIFinish, so a failed
+     * request reaches it twice: once there and once through finallyDo in the chain.
+     * getLocalizedMessage may return null, and then null is what gets recorded.
      */
     private void handleError(String command, Throwable e)
     {
@@ -81,7 +81,7 @@ public class APIModule
         e_bundle.putString(Constants.STRINGCOMMAND, command);
         e_bundle.putString(Intent.EXTRA_TEXT, e.getLocalizedMessage());
 
-        mViewModel.someAPIFinish();
+        mViewModel.getResultReceiver().send(STATUS_ERROR, e_bundle);
     }
 
     /**

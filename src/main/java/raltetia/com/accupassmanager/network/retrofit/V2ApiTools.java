@@ -44,7 +44,8 @@ public class V2ApiTools extends BaseApiTools {
 
     @Override
     public String buildApiBaseUrl(){
-        return "https://api.service.example/v1";
+        // The host is a setting, so a run can point the app at another server.
+        return System.getProperty("raltetia.api.host", "https://api.service.example") + "/v1";
     }
 
 

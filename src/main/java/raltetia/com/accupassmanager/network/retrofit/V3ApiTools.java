@@ -42,7 +42,8 @@ public class V3ApiTools extends BaseApiTools {
 
     @Override
     public String buildApiBaseUrl(){
-        return "https://api.service.example/v3";
+        // The host is a setting, so a run can point the app at another server.
+        return System.getProperty("raltetia.api.host", "https://api.service.example") + "/v3";
     }
 
 

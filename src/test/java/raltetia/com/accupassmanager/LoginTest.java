@@ -1,0 +1,88 @@
+package raltetia.com.accupassmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.facebook.AccessToken;
+import com.facebook.FacebookCallback;
+import com.facebook.login.LoginResult;
+import com.ixrebex.fb.FacebookTool;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
+
+import raltetia.com.accupassmanager.ui.eventlist.EventListActivity;
+import raltetia.com.accupassmanager.ui.eventlist.EventListFragment;
+import raltetia.com.accupassmanager.ui.login.LoginActivity;
+
+/** J3: sign-in by email and by Facebook, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    @Rule
+    public Backend backend = new Backend();
+    private final AppDriver app = new AppDriver();
+
+    @Test
+    public void emailLoginOpensTheOrganisersEvents() {
+        assertTrue(app.login("organiser1@example.com", "harbor123") instanceof EventListActivity);
+        assertEquals(Arrays.asList("Harbor Tech Expo", "Harbor Music Night"), Screens.eventTitles(app, EventListFragment.NOW_EVENT));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheLoginError() {
+        assertTrue(app.login("organiser1@example.com", "harbor") instanceof LoginActivity);
+        assertEquals(app.front().getString(R.string.login_error), AppDriver.dialogMessage());
+        assertEquals(View.VISIBLE, app.front().findViewById(R.id.llButton).getVisibility());
+    }
+
+    @Test
+    public void emptyFieldSendsNoRequest() {
+        app.login("organiser1@example.com", "");
+        assertEquals(app.front().getString(R.string.login_error), AppDriver.dialogMessage());
+        assertEquals(View.GONE, app.front().findViewById(R.id.pbLogin).getVisibility());
+    }
+
+    @Test
+    public void laterStartGoesOnWithoutTheLoginForm() {
+        app.login("organiser2@example.com", "riverside456");
+        assertTrue(new AppDriver().launch() instanceof EventListActivity);
+    }
+
+    @Test
+    public void facebookLoginOfALinkedAccountOpensItsEvents() throws Exception {
+        app.launchToLogin();
+        facebookCallback().onSuccess(facebookLogin("100000000000202"));
+        assertTrue(app.settle() instanceof EventListActivity);
+        assertEquals(Collections.singletonList("Riverside Poetry Evening"), Screens.eventTitles(app, EventListFragment.NOW_EVENT));
+    }
+
+    @Test
+    public void facebookLoginWithoutAnAccountShowsTheError() throws Exception {
+        app.launchToLogin();
+        facebookCallback().onSuccess(facebookLogin("100000000000999"));
+        assertTrue(app.settle() instanceof LoginActivity);
+        assertEquals(app.front().getString(R.string.error_raltetia_account_for_FB), AppDriver.dialogMessage());
+    }
+
+    /** Facebook's service can't be reached: the test stands in for its answer to the login button. */
+    @SuppressWarnings("unchecked")
+    private static FacebookCallback<LoginResult> facebookCallback() throws Exception {
+        Field field = FacebookTool.class.getDeclaredField("facebookCallback");
+        field.setAccessible(true);
+        return (FacebookCallback<LoginResult>) field.get(FacebookTool.getInstance());
+    }
+
+    private static LoginResult facebookLogin(String facebookId) {
+        AccessToken token = new AccessToken("FBTOKEN" + facebookId, "0000000000000000", facebookId,
+                null, null, null, null, null, null, null);
+        return new LoginResult(token, Collections.emptySet(), Collections.emptySet());
+    }
+}
