@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -31,15 +32,22 @@ import raltetia.com.accupassmanager.ui.guide.GuideActivity;
  * Drives the app in Robolectric the way a user's device would: starts the launcher activity, runs
  * the main looper and clock, brings each activity that the app starts to the front (the one behind
  * is paused), and when the front one finishes, hands its result back and resumes the one behind.
+ * As a test rule it ends the app's activities after the test, as the end of the process would.
  */
-public final class AppDriver {
+public final class AppDriver extends ExternalResource {
+    private static final List<AppDriver> running = new ArrayList<>();
     /** Intents for other apps (store, browser, permission dialog, share), in the order started. */
     public final List<Intent> outside = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<ShadowActivity.IntentForResult> started = new ArrayList<>();
 
-    /** A new driver is a new process: the app's static state starts as a fresh process has it. */
+    /**
+     * A new driver is a new process: the activities of the one before are gone, and the app's
+     * static state starts as a fresh process has it.
+     */
     public AppDriver() {
+        after();
+        running.add(this);
         RaltetiaApplication.needRestart = true;
         RaltetiaApplication.user = null;
         AppSetting.nowRunApiCount = 0;
@@ -159,6 +167,21 @@ public final class AppDriver {
                     shadowOf(finished).getResultIntent());
         }
         behind.resume();
+    }
+
+    @Override
+    protected void after() {
+        for (AppDriver driver : running) {
+            for (int i = driver.stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> controller = driver.stack.get(i);
+                if (i == driver.stack.size() - 1) {
+                    controller.pause().stop();
+                }
+                controller.destroy();
+            }
+            driver.stack.clear();
+        }
+        running.clear();
     }
 
     /** Writes a PNG of the front activity's window. */

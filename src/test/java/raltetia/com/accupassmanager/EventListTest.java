@@ -30,7 +30,8 @@ import raltetia.com.accupassmanager.ui.home.HomeActivity;
 public class EventListTest {
     @Rule
     public Backend backend = new Backend();
-    private final AppDriver app = new AppDriver();
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     @Before
     public void login() {

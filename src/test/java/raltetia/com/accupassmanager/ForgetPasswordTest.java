@@ -19,7 +19,8 @@ import raltetia.com.accupassmanager.ui.login.forgetpw.ForgetPasswordActivity;
 public class ForgetPasswordTest {
     @Rule
     public Backend backend = new Backend();
-    private final AppDriver app = new AppDriver();
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     @Before
     public void openFromLogin() {

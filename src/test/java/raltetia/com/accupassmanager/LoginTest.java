@@ -28,7 +28,8 @@ import raltetia.com.accupassmanager.ui.login.LoginActivity;
 public class LoginTest {
     @Rule
     public Backend backend = new Backend();
-    private final AppDriver app = new AppDriver();
+    @Rule
+    public final AppDriver app = new AppDriver();
 
     @Test
     public void emailLoginOpensTheOrganisersEvents() {
