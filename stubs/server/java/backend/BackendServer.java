@@ -238,8 +238,9 @@ public class BackendServer {
             for (JsonElement el : c.body.getAsJsonArray()) {
                 JsonObject o = object(el);
                 String id = str(o, "ticket_id");
-                if (id != null)
-                    results.add(json("ticket_id", id, "result_code", store.verify(c.user, str(o, "event_id"), id, checkInTime(str(o, "verify_at")), true)));
+                Instant at = checkInTime(str(o, "verify_at"));
+                if (id != null)// a check-in time that can't be read can't be applied: 999
+                    results.add(json("ticket_id", id, "result_code", at == null ? 999 : store.verify(c.user, str(o, "event_id"), id, at, true)));
             }
             return json("ticketVerifyCodeList", results);
         });
@@ -437,11 +438,12 @@ public class BackendServer {
         return added;
     }
 
+    /** The time of an uploaded check-in, or null when it is missing or unreadable. */
     private static Instant checkInTime(String s) {
         try {
             return Instant.parse(s).truncatedTo(ChronoUnit.SECONDS);
         } catch (RuntimeException e) {
-            return Instant.now().truncatedTo(ChronoUnit.SECONDS);// missing or unreadable: now
+            return null;
         }
     }
 

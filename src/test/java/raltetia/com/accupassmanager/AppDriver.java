@@ -3,28 +3,50 @@ package raltetia.com.accupassmanager;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.ixrebex.FileTool;
+import com.ixrebex.SpInfo;
+import com.ixrebex.camera.common.CameraSource;
+
 import org.robolectric.Robolectric;
+import org.simple.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import raltetia.com.accupassmanager.config.Constants;
+import raltetia.com.accupassmanager.ui.BaseQRcodeActivity;
+import raltetia.com.accupassmanager.ui.eventlist.EventListFragment;
 import raltetia.com.accupassmanager.ui.guide.GuideActivity;
 
 /**
@@ -43,6 +65,7 @@ public final class AppDriver {
         RaltetiaApplication.needRestart = true;
         RaltetiaApplication.user = null;
         AppSetting.nowRunApiCount = 0;
+        clearEventBus();
     }
 
     /** Starts the app from its launcher intent and follows it until it settles. */
@@ -171,5 +194,125 @@ public final class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * The back camera that the front screen (a BaseQRcodeActivity) runs: the device reports one, and
+     * its preview surface is created, which opens it.
+     */
+    public Camera camera() throws ReflectiveOperationException {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        info.orientation = 90;
+        ShadowCamera.addCameraInfo(0, info);
+        SurfaceView surface = (SurfaceView) ((ViewGroup) front().findViewById(R.id.firePreview)).getChildAt(0);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        Field source = BaseQRcodeActivity.class.getDeclaredField("cameraSource");
+        Field camera = CameraSource.class.getDeclaredField("camera");
+        source.setAccessible(true);
+        camera.setAccessible(true);
+        return (Camera) camera.get(source.get(front()));
+    }
+
+    /** A QR code of the text, 300 pixels square, black on white. */
+    public static Bitmap qrCode(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap code = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                code.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        return code;
+    }
+
+    /** Holds a QR code of the text in front of the front screen's camera, then settles. */
+    public Activity scan(String text) throws Exception {
+        showToCamera(qrCode(text));
+        return settle();
+    }
+
+    /**
+     * Holds the picture in front of the camera for one NV21 preview frame (the picture in its
+     * middle) and runs what that makes due on the main looper.
+     */
+    public void showToCamera(Bitmap picture) throws Exception {
+        Camera camera = camera();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, 0, size.width * size.height, (byte) 235);
+        Arrays.fill(frame, size.width * size.height, frame.length, (byte) 128);
+        int left = (size.width - picture.getWidth()) / 2;
+        int top = (size.height - picture.getHeight()) / 2;
+        for (int y = 0; y < picture.getHeight(); y++) {
+            for (int x = 0; x < picture.getWidth(); x++) {
+                if (Color.red(picture.getPixel(x, y)) < 128) {
+                    frame[(top + y) * size.width + left + x] = 16;
+                }
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps tab i of the front screen's tab bar (R.id.tabhost). */
+    public Activity tab(int i) {
+        ((TabHost) front().findViewById(R.id.tabhost)).getTabWidget().getChildTabViewAt(i).performClick();
+        return settle();
+    }
+
+    /** Taps the event with this title in the event list's upcoming tab. */
+    public Activity openEvent(String title) {
+        for (View row : Screens.eventRows(this, EventListFragment.NOW_EVENT)) {
+            if (((TextView) row.findViewById(R.id.event_title)).getText().toString().equals(title)) {
+                row.performClick();
+                return settle();
+            }
+        }
+        throw new AssertionError("No upcoming event " + title);
+    }
+
+    /**
+     * Puts this phone away (its screens are closed) and hands over another phone: the app freshly
+     * installed there (no sign-in, files or database), not yet started.
+     */
+    public AppDriver anotherPhone() {
+        while (!stack.isEmpty()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        new SpInfo(app).getSharedPreferences().edit().clear().commit();
+        FileTool.clearFile(app);
+        app.deleteDatabase(app.getString(R.string.app_name) + ".db");
+        return new AppDriver();
+    }
+
+    /** The text of an organiser's authorise QR for the event, made as the authorise tab makes it. */
+    public static String authoriseCode(String token, String eventId) {
+        return encode(token) + "&=" + encode(eventId);
+    }
+
+    private static String encode(String text) {
+        StringBuilder code = new StringBuilder();
+        for (char c : text.toCharArray()) {
+            code.append(Constants.QRCodeEncrypt.charAt(Constants.QRCodeDecrypt.indexOf(c)));
+        }
+        return code.toString();
+    }
+
+    /** Unsubscribes everything from the app's event bus (tests of a class share one class loader). */
+    private static void clearEventBus() {
+        try {
+            for (String list : new String[] {"subscribers", "subscriberMethods"}) {
+                Field field = EventBus.class.getDeclaredField(list);
+                field.setAccessible(true);
+                ((List<?>) field.get(EventBus.getDefault())).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package raltetia.com.accupassmanager;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,5 +35,11 @@ public final class Screens {
             }
         }
         return rows;
+    }
+
+    /** The text of the crouton banner that the screen shows, or null. */
+    public static String crouton(Activity screen) {
+        TextView text = screen.getWindow().getDecorView().findViewById(0x101); // Crouton's text view id
+        return text == null ? null : text.getText().toString();
     }
 }

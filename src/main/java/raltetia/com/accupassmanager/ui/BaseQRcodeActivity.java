@@ -105,7 +105,9 @@ public abstract class BaseQRcodeActivity extends BaseActivity {
     }
 
     public void setFlash(boolean b) {
-
+        if (cameraSource != null) {
+            cameraSource.setTorch(b);
+        }
     }
 
 

@@ -163,8 +163,9 @@ public class HomeModel {
     }
 
     /**
-     * Same split done synchronously with no progress events. Updates also keep the stored
-     * isThisPhone value. Logs the elapsed time in seconds.
+     * Stores the uploaded tickets synchronously with no progress events: a stored row is updated
+     * (needSync rows too, so an upload's result replaces them) and keeps its isThisPhone value;
+     * others are inserted. Logs the elapsed time in seconds.
      */
     public void saveEventTicketToDB(ArrayList<EventTicket_V2> eventTickets) {
         long t1 = System.currentTimeMillis();
@@ -173,7 +174,6 @@ public class HomeModel {
         for (EventTicket_V2 apiTicket : eventTickets) {
             boolean has = eventTicket_DB.select("where " + "id='" + escape(apiTicket.getId()) + "'");
             if (has) {
-                if (((EventTicket_V2) eventTicket_DB.getResult()).isNeedSync()) continue;
                 apiTicket.setNeedSync(false);
                 apiTicket.set_id(eventTicket_DB.getResult().get_id());
                 apiTicket.setThisPhone(((EventTicket_V2) eventTicket_DB.getResult()).isThisPhone());
