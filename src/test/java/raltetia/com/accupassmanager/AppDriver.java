@@ -33,7 +33,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -198,9 +200,11 @@ public final class AppDriver {
 
     /**
      * The back camera that the front screen (a BaseQRcodeActivity) runs: the device reports one, and
-     * its preview surface is created, which opens it.
+     * its preview surface is created, which opens it. The device can also play the scan beep.
      */
     public Camera camera() throws ReflectiveOperationException {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + front().getPackageName() + "/" + R.raw.beep),
+                new ShadowMediaPlayer.MediaInfo(150, 0));
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         info.orientation = 90;
