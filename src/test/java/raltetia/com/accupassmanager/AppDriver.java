@@ -45,6 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import raltetia.com.accupassmanager.config.Constants;
 import raltetia.com.accupassmanager.ui.BaseQRcodeActivity;
@@ -241,7 +242,7 @@ public final class AppDriver {
 
     /**
      * Holds the picture in front of the camera for one NV21 preview frame (the picture in its
-     * middle) and runs what that makes due on the main looper.
+     * middle); what the app does with it waits on the main looper.
      */
     public void showToCamera(Bitmap picture) throws Exception {
         Camera camera = camera();
@@ -259,7 +260,6 @@ public final class AppDriver {
             }
         }
         shadowOf(camera).invokePreviewCallback(frame);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps tab i of the front screen's tab bar (R.id.tabhost). */
@@ -318,5 +318,13 @@ public final class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Settles until the condition holds, for work that outlasts a settle (at most about a minute). */
+    public Activity settleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+            settle();
+        }
+        return front();
     }
 }

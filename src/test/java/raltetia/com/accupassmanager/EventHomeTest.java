@@ -66,6 +66,7 @@ public class EventHomeTest {
     @Test
     public void aLargeEventIsDownloadedPageByPage() {
         app.openEvent("Harbor Tech Expo");
+        app.settleUntil(() -> !text(R.id.eTickets).isEmpty()); // 2502 rows take a while to store
         assertEquals(2502, ticketsInDb("EV1002B"));
         assertEquals("1 / 2502", text(R.id.eTickets));
     }
