@@ -215,7 +215,9 @@ public class BackendServer {
             int sold = 0, total = 0;
             for (TicketClass k : e.classes) {
                 int n = (int) e.tickets.stream().filter(t -> t.cls == k && !t.isVoid()).count();
-                info.add(json("ticketname", k.name, "ticketcount", k.capacity, "selloutcount", n, "ticket_class_id", k.id));
+                int used = (int) e.tickets.stream().filter(t -> t.cls == k && t.status == 1).count();
+                info.add(json("ticketname", k.name, "ticketcount", k.capacity, "selloutcount", n, "ticket_class_id", k.id,
+                        "ticketCheckedCount", used));
                 sold += n;
                 total += k.capacity;
             }
