@@ -39,6 +39,10 @@ public class PrinterManager {
 
     private static PrinterManager instance;
 
+    // The check-in printed last (ticket id and check-in time): every screen that hears of a
+    // check-in asks for its badge, and it is printed once
+    private String lastCheckIn;
+
     public static synchronized PrinterManager getInstance() {
         if (instance == null) {
             instance = new PrinterManager();
@@ -47,13 +51,16 @@ public class PrinterManager {
     }
 
     /**
-     * Prints the ticket's badge on a new thread. Does nothing when no printer has been chosen.
+     * Prints the badge of a successful check-in (result 10) on a new thread, once per check-in.
+     * Does nothing when no printer has been chosen.
      */
     public void print(final Activity activity, final EventTicket_V2 ticket) {
         final PrinterInfo printerInfo = chosenPrinter(activity);
-        if (printerInfo == null) {
+        String checkIn = ticket.getId() + " " + ticket.getVerifiedTime();
+        if (printerInfo == null || ticket.getValidationResult() != 10 || checkIn.equals(lastCheckIn)) {
             return;
         }
+        lastCheckIn = checkIn;
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -17,10 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.simple.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +45,7 @@ public final class AppDriver {
         RaltetiaApplication.needRestart = true;
         RaltetiaApplication.user = null;
         AppSetting.nowRunApiCount = 0;
+        forgetSubscribers();
     }
 
     /** Starts the app from its launcher intent and follows it until it settles. */
@@ -171,5 +174,18 @@ public final class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The event bus is static: what an earlier process (test) registered does not hear this one. */
+    private static void forgetSubscribers() {
+        try {
+            for (String name : new String[] {"subscribers", "subscriberMethods"}) {
+                Field list = EventBus.class.getDeclaredField(name);
+                list.setAccessible(true);
+                ((List<?>) list.get(EventBus.getDefault())).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
