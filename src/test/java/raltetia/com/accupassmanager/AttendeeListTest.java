@@ -129,6 +129,7 @@ public class AttendeeListTest {
     static void assertResult(String title, int image, String name, String notes) {
         Dialog result = ShadowDialog.getLatestDialog();
         assertTrue(result.isShowing());
+        assertTrue(result.findViewById(android.R.id.title).isShown());
         assertEquals(title, Attendees.text(result.findViewById(android.R.id.title)));
         assertEquals(image, shadowOf(((ImageView) result.findViewById(R.id.valid_result)).getDrawable()).getCreatedFromResId());
         assertEquals(name, Attendees.text(result.findViewById(R.id.tv_ticket_name)));
