@@ -9,22 +9,29 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.simple.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import raltetia.com.accupassmanager.ui.eventlist.EventListFragment;
 import raltetia.com.accupassmanager.ui.guide.GuideActivity;
 
 /**
@@ -43,6 +50,16 @@ public final class AppDriver {
         RaltetiaApplication.needRestart = true;
         RaltetiaApplication.user = null;
         AppSetting.nowRunApiCount = 0;
+        // Nor has it anything on the event bus (screens of an earlier run would stay registered).
+        try {
+            for (String list : new String[] {"subscribers", "subscriberMethods"}) {
+                Field field = EventBus.class.getDeclaredField(list);
+                field.setAccessible(true);
+                ((List<?>) field.get(EventBus.getDefault())).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the app from its launcher intent and follows it until it settles. */
@@ -171,5 +188,27 @@ public final class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Taps the event with this title in the event list's upcoming tab. */
+    public Activity openEvent(String title) {
+        for (View row : Screens.eventRows(this, EventListFragment.NOW_EVENT)) {
+            if (((TextView) row.findViewById(R.id.event_title)).getText().toString().equals(title)) {
+                row.performClick();
+                return settle();
+            }
+        }
+        throw new AssertionError("No upcoming event " + title);
+    }
+
+    /** Taps one row of a list (ListView) or of a RecyclerView, by its adapter position. */
+    public Activity clickRow(ViewGroup list, int position) {
+        if (list instanceof AdapterView) {
+            AdapterView<?> rows = (AdapterView<?>) list;
+            rows.performItemClick(rows.getChildAt(position - rows.getFirstVisiblePosition()), position, rows.getItemIdAtPosition(position));
+        } else {
+            ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView.performClick();
+        }
+        return settle();
     }
 }

@@ -47,6 +47,7 @@ public class ApiTask extends AsyncTask<Bundle, Integer, String> {
     }
 
     public void setEntity(String objStr){
+        setEntity(new StringEntity(objStr, "UTF-8"));
     }
 
     public void setEntity(StringEntity entity){

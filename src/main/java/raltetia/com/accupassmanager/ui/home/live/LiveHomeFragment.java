@@ -7,6 +7,7 @@ import raltetia.com.accupassmanager.ui.home.HomeActivity;
 import raltetia.com.accupassmanager.ui.home.HomeViewModel;
 import raltetia.com.accupassmanager.ui.home.live.lottery.LotteryHomeActivity;
 import raltetia.com.accupassmanager.ui.home.live.quiz.QuizHomeActivity;
+import raltetia.com.accupassmanager.ui.home.live.vote.VoteHomeActivity;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,11 +34,12 @@ public class LiveHomeFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Row order is fixed: position 0 opens the lottery, position 1 the quiz. Adding or
-        // reordering rows means updating the switch below to match.
+        // Row order is fixed: position 0 opens the lottery, position 1 the quiz, position 2 the
+        // votes. Adding or reordering rows means updating the switch below to match.
         ArrayList<String> list = new ArrayList<>();
         list.add(getString(R.string.live_lottery));
         list.add(getString(R.string.live_quiz));
+        list.add(getString(R.string.live_vote));
         mListView = new ListView(getActivity());
         mListView.setAdapter(new ArrayAdapter<String>(getMActivity(), android.R.layout.simple_list_item_1, list));
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -51,6 +53,9 @@ public class LiveHomeFragment extends BaseFragment {
                         break;
                     case 1:
                         new GoAction(getMActivity(), QuizHomeActivity.class, viewModel.getmEventSummary()).execute();
+                        break;
+                    case 2:
+                        new GoAction(getMActivity(), VoteHomeActivity.class, viewModel.getmEventSummary()).execute();
                         break;
                     default:
                         break;

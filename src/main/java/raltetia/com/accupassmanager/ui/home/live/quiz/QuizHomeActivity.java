@@ -182,6 +182,13 @@ public class QuizHomeActivity extends BaseActivity implements QuizHomeItemViewHo
 
     }
 
+    // Once the Q&A is opened, its (empty) question list is fetched.
+    @Subscriber(tag = "COMMAND_CREATE_OPEN")
+    public void getOpen(boolean result) {
+        if (result)
+            viewModel.getQuizs();
+    }
+
     @Subscriber(tag = "COMMAND_DEL_QUIZ")
     public void getDel(boolean result) {
         if (result)

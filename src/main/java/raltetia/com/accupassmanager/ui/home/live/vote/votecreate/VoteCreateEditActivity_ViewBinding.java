@@ -46,7 +46,7 @@ public class VoteCreateEditActivity_ViewBinding implements Unbinder {
     target.showResultBox = Utils.findRequiredViewAsType(source, R.id.vote_show_result_checkbox, "field 'showResultBox'", Switch.class);
     target.doActiveBox = Utils.findRequiredViewAsType(source, R.id.vote_is_active_checkbox, "field 'doActiveBox'", Switch.class);
     // Kept in a field so unbind() can detach the click listener that holds the target.
-    view = Utils.findRequiredView(source, R.id.vote_submit, "method 'submitQueation'");
+    view = Utils.findRequiredView(source, R.id.vote_question_submit_button, "method 'submitQueation'");
     voteSubmitView = view;
     // The debouncing listener drops rapid repeat taps, so a double tap does not call
     // submitQueation twice.

@@ -86,6 +86,6 @@ public class VoteUserListActivity extends BaseActivity {
     }
 
     private void initListView() {
-
+        listView.setAdapter(voteUserAdapter);
     }
 }
