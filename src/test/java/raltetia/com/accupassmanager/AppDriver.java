@@ -204,8 +204,14 @@ public final class AppDriver {
     /** Taps one row of a list (ListView) or of a RecyclerView, by its adapter position. */
     public Activity clickRow(ViewGroup list, int position) {
         if (list instanceof AdapterView) {
+            // a row with its own click listener takes the tap, else the list's item listener does
             AdapterView<?> rows = (AdapterView<?>) list;
-            rows.performItemClick(rows.getChildAt(position - rows.getFirstVisiblePosition()), position, rows.getItemIdAtPosition(position));
+            View row = rows.getChildAt(position - rows.getFirstVisiblePosition());
+            if (row.hasOnClickListeners()) {
+                row.performClick();
+            } else {
+                rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
+            }
         } else {
             ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView.performClick();
         }
