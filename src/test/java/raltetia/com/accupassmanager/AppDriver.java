@@ -15,9 +15,12 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -27,6 +30,7 @@ import com.ixrebex.SpInfo;
 import com.ixrebex.camera.common.CameraSource;
 
 import org.junit.rules.ExternalResource;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -197,7 +201,9 @@ public final class AppDriver extends ExternalResource {
 
     @Override
     protected void after() {
-        for (AppDriver driver : running) {
+        List<AppDriver> ending = new ArrayList<>(running);
+        running.clear();
+        for (AppDriver driver : ending) {
             for (int i = driver.stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> controller = driver.stack.get(i);
                 if (i == driver.stack.size() - 1) {
@@ -208,7 +214,6 @@ public final class AppDriver extends ExternalResource {
             driver.stack.clear();
             driver.started.clear();
         }
-        running.clear();
     }
 
     /** Writes a PNG of the front activity's window. */
@@ -348,5 +353,22 @@ public final class AppDriver extends ExternalResource {
             settle();
         }
         return front();
+    }
+
+    /** Taps one row of a list (ListView) or of a RecyclerView, by its adapter position. */
+    public Activity clickRow(ViewGroup list, int position) {
+        if (list instanceof AdapterView) {
+            // a row with its own click listener takes the tap, else the list's item listener does
+            AdapterView<?> rows = (AdapterView<?>) list;
+            View row = rows.getChildAt(position - rows.getFirstVisiblePosition());
+            if (row.hasOnClickListeners()) {
+                row.performClick();
+            } else {
+                rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
+            }
+        } else {
+            ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView.performClick();
+        }
+        return settle();
     }
 }

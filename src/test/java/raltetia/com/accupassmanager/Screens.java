@@ -82,11 +82,32 @@ public final class Screens {
         return null;
     }
 
-    /** The text of view textId in each row of a list, top to bottom. */
-    public static List<String> rowTexts(RecyclerView list, int textId) {
+    /** The first fragment of that class in the front activity (pager pages included). */
+    public static <T extends Fragment> T fragment(AppDriver app, Class<T> type) {
+        for (Fragment fragment : ((FragmentActivity) app.front()).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The text of the view with that id in each row of a list, top to bottom (a RecyclerView is
+     * scrolled through all its rows, then back to the top); rows without such a view are left out.
+     */
+    public static List<String> rowTexts(ViewGroup list, int id) {
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            texts.add(((TextView) row(list, i).findViewById(textId)).getText().toString());
+        boolean recycler = list instanceof RecyclerView;
+        int rows = recycler ? ((RecyclerView) list).getAdapter().getItemCount() : list.getChildCount();
+        for (int i = 0; i < rows; i++) {
+            View view = (recycler ? row((RecyclerView) list, i) : list.getChildAt(i)).findViewById(id);
+            if (view instanceof TextView) {
+                texts.add(((TextView) view).getText().toString());
+            }
+        }
+        if (recycler && rows > 0) {
+            row((RecyclerView) list, 0);
         }
         return texts;
     }
@@ -113,5 +134,19 @@ public final class Screens {
             views.addAll(views(((ViewGroup) view).getChildAt(i), type));
         }
         return views;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The first view of that class in a view tree (depth first), or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        List<T> found = views(root, type);
+        return found.isEmpty() ? null : found.get(0);
     }
 }
