@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
@@ -140,7 +143,7 @@ public class LotteryTest {
     }
 
     @Test
-    public void withoutAwardsTheAddStateOpensTheEditorWhichNeedsACount() {
+    public void withoutAwardsTheAddStateOpensTheEditorWhereANewAwardIsCreated() {
         openLottery("Harbor Tech Expo");
         assertEquals(View.VISIBLE, app.front().findViewById(R.id.list_empty).getVisibility());
         assertEquals(app.front().getString(R.string.lottery_empty_word), Screens.text(app.front(), R.id.empty_word));
@@ -154,8 +157,18 @@ public class LotteryTest {
         app.settle();
         card.findViewById(R.id.lottery_award_setting_done).performClick();
         assertEquals(app.front().getString(R.string.lottery_not_finish_all_items), ShadowToast.getTextOfLatestToast());
-        assertTrue(app.back() instanceof LotteryHomeActivity);
-        assertEquals(View.VISIBLE, app.front().findViewById(R.id.list_empty).getVisibility());
+
+        card.findViewById(R.id.lottery_count_spinner).performClick();
+        AlertDialog count = (AlertDialog) ShadowDialog.getLatestDialog();
+        Screens.find(count.getWindow().getDecorView(), EditText.class).setText("2");
+        count.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertEquals("2", Screens.text(card, R.id.lottery_count_spinner));
+        card.findViewById(R.id.lottery_award_setting_done).performClick();
+        app.settle();
+        assertTrue(app.click(R.id.custom_action_bar_menu) instanceof LotteryHomeActivity);
+        assertEquals(View.GONE, app.front().findViewById(R.id.list_empty).getVisibility());
+        assertEquals("Total: 1 awards", Screens.text(app.front(), R.id.lottery_total_awards));
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -100,6 +101,8 @@ public class QuizTest {
     @Test
     public void aQAndANotOpenedYetIsOpenedWithItsButton() {
         openQuiz("Harbor Tech Expo");
+        // the server's 403 means "not opened": the app's error path (its log and banner) is not taken
+        assertTrue(ShadowLog.getLogsForTag("STATUS_ERROR").isEmpty());
         assertEquals(app.front().getString(R.string.quiz_empty_word), Screens.text(app.front(), R.id.empty_word));
         assertEquals(View.VISIBLE, app.front().findViewById(R.id.empty_btn).getVisibility());
         app.click(R.id.empty_btn);

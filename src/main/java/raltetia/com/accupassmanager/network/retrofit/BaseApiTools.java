@@ -86,11 +86,11 @@ public abstract class BaseApiTools {
                                 CrashlyticsTools.recordSometing(retrofitError.getUrl(), retrofitError.getLocalizedMessage());
                         }
                         // Callers get the underlying cause when there is one, otherwise a
-                        // Throwable with an empty message.
+                        // Throwable with the HTTP status line, e.g. "403 Forbidden".
                         if (retrofitError.getCause() != null) {
                             return new Throwable(retrofitError.getCause());
                         }
-                        return new Throwable("");
+                        return new Throwable(retrofitError.getLocalizedMessage());
                     }
                 })
                 .setRequestInterceptor(new RequestInterceptor() {

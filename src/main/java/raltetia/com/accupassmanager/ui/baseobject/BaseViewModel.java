@@ -172,7 +172,7 @@ public abstract class BaseViewModel {
                         toastText = act.getResources().getString(R.string.error_1);
                     }
                 }
-                if (!toastText.contains("No such file or directory")) {
+                if (!crouton_text.contains("No such file or directory")) {
                     RaltetiaApplication.getInstance().showCrouton(act, toastText, 0);
                 }
                 // Runs whether or not a crouton was shown.

@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.Editable;
+import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -215,8 +217,19 @@ public class EditAwardCardViewHolder extends CreateAwardsListAdapter.AawardsView
 
     public AlertDialog createDig() {
 
+        // The number typed here becomes the award's count of winners.
+        EditText countInput = new EditText(mContext);
+        countInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+        countInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         return new AlertDialog.Builder(mContext)
                 .setTitle(R.string.lottery_count)
+                .setView(countInput)
+                .setPositiveButton(android.R.string.ok, (dialogInterface, which) -> {
+                    if (countInput.length() > 0) {
+                        award.setCount(Integer.parseInt(countInput.getText().toString()));
+                        countSpinner.setText(award.getCount() + "");
+                    }
+                })
                 .show();
     }
 
