@@ -127,9 +127,7 @@ public class VoteTest {
         app.front().findViewById(R.id.vote_is_active_checkbox).performClick();
         assertTrue(app.click(R.id.vote_question_submit_button) instanceof VoteHomeActivity);
 
-        // the list as the server now has it
-        app.back();
-        app.clickRow((ListView) Screens.fragment(app, LiveHomeFragment.class).getView(), 2);
+        // the list in front shows the server's polls
         assertEquals(Arrays.asList(SONG, MERCH, ENCORE, "Loudest section?"), Screens.rowTexts(polls(), R.id.vote_question));
         assertEquals("Open", Screens.rowTexts(polls(), R.id.is_voted).get(3));
         EventSummary_V2 event = (EventSummary_V2) app.front().getIntent().getSerializableExtra("EVENT_OBJECT");
@@ -142,7 +140,7 @@ public class VoteTest {
     }
 
     @Test
-    public void editingAPollWithoutVotesSendsChangedAddedAndRemovedChoices() {
+    public void editingAPollWithoutVotesSendsItsTitleAndChangedAddedAndRemovedChoices() {
         openVotes();
         app.clickRow(polls(), 2);
         ListView result = result();
@@ -151,15 +149,15 @@ public class VoteTest {
         assertEquals(ENCORE, ((EditText) app.front().findViewById(R.id.vote_question_edit)).getText().toString());
         assertEquals("Night Ferry", choice(1).getText().toString());
 
+        app.type(R.id.vote_question_edit, "Which encore first?");
         choice(0).setText("Harbor Lights (acoustic)");
         ((ViewGroup) choice(1).getParent()).findViewById(R.id.vote_choice_delete).performClick();
         addChoice("Salt Wind");
         app.click(R.id.vote_question_submit_button);
 
         assertTrue(app.front() instanceof VoteQuestionResultActivity);
-        app.click(R.id.custom_action_right_button); // reload
         result = result();
-        assertEquals(ENCORE, Screens.text(result, R.id.vote_question));
+        assertEquals("Which encore first?", Screens.text(result, R.id.vote_question));
         assertEquals(Arrays.asList("Harbor Lights (acoustic)", "Salt Wind"), Screens.rowTexts(result, R.id.choice_text));
     }
 
@@ -201,11 +199,17 @@ public class VoteTest {
         showResult.performClick();
         app.settle();
         assertFalse(showResult.isChecked());
+        Switch open = result.findViewById(R.id.vote_is_active_checkbox);
+        open.performClick();
+        app.settle();
+        assertFalse(open.isChecked());
 
         app.click(R.id.custom_action_right_button); // reload
         result = result();
         assertFalse(((Switch) result.findViewById(R.id.vote_show_result_checkbox)).isChecked());
-        assertTrue(((Switch) result.findViewById(R.id.vote_is_active_checkbox)).isChecked());
+        assertFalse(((Switch) result.findViewById(R.id.vote_is_active_checkbox)).isChecked());
+        app.back();
+        assertEquals(Arrays.asList("Closed", "Closed", "Closed"), Screens.rowTexts(polls(), R.id.is_voted));
     }
 
     @Test

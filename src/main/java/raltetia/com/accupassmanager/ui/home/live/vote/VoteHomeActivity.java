@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 import org.simple.eventbus.Subscriber;
 
 /**
- * Screen listing the vote questions of one event. It refreshes the list when bus events report a
- * finished create, edit or activation.
+ * Screen listing the vote questions of one event. It reloads the list when it comes back to the
+ * front, as after a create, edit or activation.
  */
 public class VoteHomeActivity extends BaseActivity {
 
@@ -54,6 +54,12 @@ public class VoteHomeActivity extends BaseActivity {
 
       listView.setLayoutManager(new LinearLayoutManager(mActivity));
       initActionBar();
+   }
+
+   @Override
+   protected void onRestart() {
+      super.onRestart();
+      viewModel.callGetQuestionsByEventApi();
    }
 
    public void initActionBar(){

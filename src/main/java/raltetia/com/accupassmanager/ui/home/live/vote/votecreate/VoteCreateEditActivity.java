@@ -285,6 +285,7 @@ public class VoteCreateEditActivity extends BaseActivity {
       } else if (viewModel.isCreate()) {
          viewModel.createNewQuestionAndPost(voteQuestionEdit.getText().toString(), doActiveBox.isChecked(), showResultBox.isChecked());
       } else {
+         viewModel.getVoteQuestion().setTitle(voteQuestionEdit.getText().toString());
          viewModel.compilationQuestion();
       }
    }

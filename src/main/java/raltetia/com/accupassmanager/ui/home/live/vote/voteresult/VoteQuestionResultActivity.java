@@ -96,6 +96,13 @@ public class VoteQuestionResultActivity extends BaseActivity implements SwipeRef
         }
     }
 
+    /** Back from the editor, the page is rebuilt from the server's question. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        viewModel.callGetQuestionResultApi();
+    }
+
     private void initFootAndHeader() {
 
         // A new SwipeRefreshLayout, header and footer are created on every detail result, so each
