@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -77,6 +78,8 @@ public class BackendServer {
     private final HttpServer http;
     private final Store store;
     private final List<Route> routes = new ArrayList<>();
+    /** Each request received, as "METHOD /path", in order. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
 
     private BackendServer(HttpServer http, Store store) {
         this.http = http;
@@ -106,6 +109,7 @@ public class BackendServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        requests.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath());
         int status = 200;
         JsonElement out;
         try {

@@ -68,7 +68,7 @@ public class RaltetiaApplication extends Application {
         mFirebaseRemoteConfig.setDefaults(R.xml.remote_config);
         mFirebaseRemoteConfig.fetch();
 
-        JKLog.d("", "token " + getAccess_token());
+        JKLog.d("", "token " + (getAccess_token().isEmpty() ? "none" : "set"));
         isT_START();
 
     }

@@ -2,7 +2,11 @@ package raltetia.com.accupassmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import com.facebook.AccessToken;
@@ -14,11 +18,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
+import raltetia.com.accupassmanager.ui.baseobject.BaseActivity;
 import raltetia.com.accupassmanager.ui.eventlist.EventListActivity;
 import raltetia.com.accupassmanager.ui.eventlist.EventListFragment;
 import raltetia.com.accupassmanager.ui.login.LoginActivity;
@@ -54,7 +61,21 @@ public class LoginTest {
     @Test
     public void laterStartGoesOnWithoutTheLoginForm() {
         app.login("organiser2@example.com", "riverside456");
+        ShadowLog.clear();
+        RaltetiaApplication.getInstance().onCreate(); // the process starts again, signed in
         assertTrue(new AppDriver().launch() instanceof EventListActivity);
+        String token = RaltetiaApplication.getInstance().getAccess_token();
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(token)));
+    }
+
+    @Test
+    public void anErrorWithAShortTextStillShowsTheErrorBanner() {
+        BaseActivity login = (BaseActivity) app.launchToLogin();
+        Bundle error = new Bundle();
+        error.putString(Intent.EXTRA_TEXT, "ab");
+        login.getBaseViewModel().onReceive(2, error);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(login.getString(R.string.error_2), Screens.crouton(login));
     }
 
     @Test
@@ -63,6 +84,8 @@ public class LoginTest {
         facebookCallback().onSuccess(facebookLogin("100000000000202"));
         assertTrue(app.settle() instanceof EventListActivity);
         assertEquals(Collections.singletonList("Riverside Poetry Evening"), Screens.eventTitles(app, EventListFragment.NOW_EVENT));
+        // the toast shows the server's message, not the whole answer with its token
+        assertTrue(ShadowToast.showedToast("ok"));
     }
 
     @Test

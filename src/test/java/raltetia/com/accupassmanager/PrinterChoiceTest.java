@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import raltetia.com.accupassmanager.ui.eventlist.SettingActivity;
 import raltetia.com.accupassmanager.ui.eventlist.SettingFragment;
 import raltetia.com.accupassmanager.ui.printer.NetPrinterListActivity;
@@ -67,6 +69,21 @@ public class PrinterChoiceTest {
         assertEquals("QL-810W", stored.getString("printerModel"));
         assertEquals("127.0.0.12", stored.getString("ipAddress"));
         assertEquals("00:80:77:00:00:02", stored.getString("macAddress"));
+    }
+
+    @Test
+    public void aNewSearchKeepsTheShownListUntilItsResultShows() throws Exception {
+        System.setProperty("brother.printers", "QL-720NW|K4Z852599|127.0.0.11|00:80:77:00:00:01;QL-810W|E9Z123456|127.0.0.12|00:80:77:00:00:02");
+        tap(R.string.setting_badge_printer_name);
+        ListView printers = app.front().findViewById(R.id.print_list);
+        System.setProperty("brother.printers", "QL-810W|E9Z123456|127.0.0.12|00:80:77:00:00:02");
+        app.front().findViewById(R.id.custom_action_right_button).performClick();
+        Field search = NetPrinterListActivity.class.getDeclaredField("searchPrinter");
+        search.setAccessible(true);
+        ((Thread) search.get(app.front())).join();
+        assertEquals(2, printers.getAdapter().getCount());
+        app.settle();
+        assertEquals(1, printers.getAdapter().getCount());
     }
 
     @Test

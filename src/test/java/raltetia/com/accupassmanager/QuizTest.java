@@ -103,6 +103,8 @@ public class QuizTest {
         openQuiz("Harbor Tech Expo");
         // the server's 403 means "not opened": the app's error path (its log and banner) is not taken
         assertTrue(ShadowLog.getLogsForTag("STATUS_ERROR").isEmpty());
+        // a client error is not sent again
+        assertEquals(1, backend.server.requests.stream().filter(r -> r.matches("GET /v3/quiz/[^/]+/questions")).count());
         assertEquals(app.front().getString(R.string.quiz_empty_word), Screens.text(app.front(), R.id.empty_word));
         assertEquals(View.VISIBLE, app.front().findViewById(R.id.empty_btn).getVisibility());
         app.click(R.id.empty_btn);

@@ -135,7 +135,8 @@ public class BaseData {
         initDBAction(false);
         Identifiable old = this.data;
         this.data = data;
-        this.data.set_id(old.get_id());
+        if (old != null)
+            this.data.set_id(old.get_id());
         this.stateSuccess = db.update(this.data);
         endTrans(false);
         fd.endEdit(); //手動關閉editMode

@@ -180,7 +180,7 @@ public class EventSummary_V2 implements Serializable {
         return TimeZone;
     }
 
-    public void setTimeZone(int timeZone) {
+    public void setTimeZone(float timeZone) {
         TimeZone = timeZone;
     }
 

@@ -56,15 +56,17 @@ public abstract class BaseApiTools {
                 Request request = chain.request();
 
                 Response response = chain.proceed(request);
-                // One first call plus up to three retries gives at most four calls for a request
-                // that keeps failing. Any non-2xx response counts as a failure.
+                // One first call plus up to three retries gives at most four calls for a GET that
+                // keeps failing with a server error (5xx). Other methods and other statuses are not
+                // repeated.
                 int tryCount = 0;
-                // retry unsuccessful requests up to 3 times
-                while (!response.isSuccessful() && tryCount < 3) {
+                // retry GET requests that fail on the server up to 3 times
+                while (response.code() >= 500 && "GET".equals(request.method()) && tryCount < 3) {
 
                     Log.d("intercept", "Request is not successful - " + tryCount);
 
                     tryCount++;
+                    response.body().close();
                     response = chain.proceed(request);
                 }
                 return response;

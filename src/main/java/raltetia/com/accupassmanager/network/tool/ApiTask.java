@@ -104,9 +104,10 @@ public class ApiTask extends AsyncTask<Bundle, Integer, String> {
         } catch (Exception e) {
 
             e.printStackTrace();
-            // The error is reported here and results stays empty, so onPostExecute sends nothing
-            // more.
-            receiverErroe(receiver, apiTag, command, e);
+            // The error is reported here, unless the timeout check cancelled the task and
+            // reported it already; results stays empty, so onPostExecute sends nothing more.
+            if (!this.isCancelled())
+                receiverErroe(receiver, apiTag, command, e);
         }
 
         return results;

@@ -46,7 +46,7 @@ public class ConnectionTool {
     public String url;
 
 
-    public Call callApi;
+    public volatile Call callApi;
 
     public Response okResponse = null;
 

@@ -199,9 +199,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         getBaseViewModel().clearAPI();
         EventBus.getDefault().unregister(this);
         if (mDialog != null) {
-            if (mDialog.isShowing()) {
-                mDialog.dismiss();
-            }
+            showProgressing(false);
         }
 
         Crouton.cancelAllCroutons();
@@ -214,6 +212,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mPrecentageDialog != null) {
+            mPrecentageDialog.dismiss();
+        }
         // Detaches background drawable callbacks and empties the view groups under the content
         // view.
         unbindDrawables(getWindow().getDecorView().findViewById(android.R.id.content));

@@ -53,11 +53,12 @@ public abstract class BaseFragment extends Fragment {
     public abstract void initCustomView();
 
     public BaseActivity getMActivity() {
-        // Returns null when there is no host, and also removes this fragment through the host's
-        // fragment manager.
+        // Returns null when there is no host, and then removes this fragment through the fragment
+        // manager of getActivity() when that is not null.
         if (mActivity == null) {
             // Not attached to an activity: remove this fragment
-            getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
+            if (getActivity() != null)
+                getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
             return null;
         } else {
             return mActivity;

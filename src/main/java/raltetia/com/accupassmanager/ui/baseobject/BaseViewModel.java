@@ -168,7 +168,7 @@ public abstract class BaseViewModel {
                     crouton_text = bundle.getString(Intent.EXTRA_TEXT);
                     // Known connection-failure markers in EXTRA_TEXT replace the generic error_2
                     // message with error_1.
-                    if (crouton_text.contains("Unable to resolve host") || crouton_text.contains("Time_Out") || crouton_text.contains("CONNECT_FAIL") || crouton_text.contains("ECONNREFUSED") || crouton_text.substring(0, 3).contains("504")) {
+                    if (crouton_text.contains("Unable to resolve host") || crouton_text.contains("Time_Out") || crouton_text.contains("CONNECT_FAIL") || crouton_text.contains("ECONNREFUSED") || crouton_text.startsWith("504")) {
                         toastText = act.getResources().getString(R.string.error_1);
                     }
                 }

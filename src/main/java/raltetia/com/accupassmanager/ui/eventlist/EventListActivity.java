@@ -29,10 +29,9 @@ public class EventListActivity extends BaseActivity {
     private MyPagerAdapter adapter;
 
     /**
-     * Static so EventListFragment can read it in initCustomView. Each initCustomViewModel call
-     * replaces it, and fragments take whichever instance is current.
+     * EventListFragment reads it from its host in initCustomView.
      */
-    static public EventListViewModel viewModel;
+    public EventListViewModel viewModel;
 
     @Override
     public BaseViewModel getBaseViewModel() {

@@ -53,9 +53,9 @@ public class EventListFragment extends BaseFragment {
 
     @Override
     public void initCustomView() {
-        // Uses the activity's static view model, so the activity's initCustomViewModel must have
+        // Uses the host activity's view model, so the activity's initCustomViewModel must have
         // run first.
-        viewModel = EventListActivity.viewModel;
+        viewModel = ((EventListActivity) mActivity).viewModel;
         // All three subscribers below receive every post. Each fragment filters by eventListType.
         viewModel.registerEventBus(this);
     }

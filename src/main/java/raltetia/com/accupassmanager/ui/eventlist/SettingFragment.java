@@ -158,7 +158,7 @@ public class SettingFragment extends PreferenceFragmentCompat {
         File exportFile = IxrebexTools.exportCSV(eventId, arr);
         if (exportFile != null) {
             Intent it = new Intent(Intent.ACTION_SEND);
-            it.setType("application/plain");
+            it.setType("text/csv");
             it.putExtra(Intent.EXTRA_SUBJECT, "All of Ticket");
             it.putExtra(Intent.EXTRA_TEXT, "");
 

@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.facebook.login.LoginManager;
-import com.google.gson.Gson;
 import com.ixrebex.CrashlyticsTools;
 
 import org.simple.eventbus.EventBus;
@@ -87,8 +86,7 @@ public class LoginViewModel extends BaseViewModel {
 
     @Subscriber(tag = "COMMAND_V2_NO2_LOGIN_FB")
     public void handleLoginFB(FacebookAccountResponse response) {
-        Gson gson = new Gson();
-        Toast.makeText(act, gson.toJson(response), Toast.LENGTH_SHORT).show();
+        Toast.makeText(act, response.getMsg(), Toast.LENGTH_SHORT).show();
         if (response.getGranted()) {
             RaltetiaApplication.getInstance().setAccess_token(response.getOauthToken());
             callAPI(apiModule.getUserInfo_V2No1_1());

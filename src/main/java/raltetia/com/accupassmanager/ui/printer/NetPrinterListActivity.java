@@ -75,9 +75,12 @@ public class NetPrinterListActivity extends BaseActivity{
 	}
 
 	/**
-	 * Shows the progress indicator, then starts a new background search thread on every call.
+	 * Shows the progress indicator, then starts a new background search thread unless one is still
+	 * running.
 	 */
 	public void refreshButtonOnClick() {
+        if (searchPrinter != null && searchPrinter.isAlive())
+            return;
         setDialog();
         searchPrinter = new SearchThread();
         searchPrinter.start();
@@ -92,7 +95,7 @@ public class NetPrinterListActivity extends BaseActivity{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 10007) {
+        if (requestCode == 10007 && (searchPrinter == null || !searchPrinter.isAlive())) {
             setDialog();
             searchPrinter = new SearchThread();
             searchPrinter.start();
@@ -102,7 +105,7 @@ public class NetPrinterListActivity extends BaseActivity{
     @OnItemClick(R.id.print_list)
     protected void onListItemClick(ListView l, View v, int position, long id) {
         // position indexes mNetPrinter directly. This is valid because mItems is built in the same
-        // order from the same array.
+        // order from the same array, and both are replaced together with the adapter.
         spInfo.putString("printer", printModelName(mNetPrinter[position]));
         spInfo.putString("printerModel", mNetPrinter[position].modelName);
         spInfo.putString("ipAddress", mNetPrinter[position].ipAddress);
@@ -119,34 +122,36 @@ public class NetPrinterListActivity extends BaseActivity{
 
     /**
      * Runs on the search thread; time is the attempt index, 0 or 1. Returns true when the list
-     * should be shown: any printer was found, or none was found on the second attempt. Returns
-     * false when the SDK call throws, or when the first attempt finds nothing, so the caller
-     * retries.
+     * should be shown: any printer was found, or none was found (or the SDK call threw) on the
+     * second attempt. Returns false when the first attempt throws or finds nothing, so the caller
+     * retries. The rows and printers are handed to the list on the UI thread.
      */
     private boolean netPrinterList(int time) {
         boolean Trg = false;
         int printerNum;
+        final ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
+        NetPrinter[] netPrinters;
 
         try {
-            if (mItems != null)
-                mItems.clear();
-            mItems = new ArrayList<HashMap<String, String>>();
-
             Printer myPrinter = new Printer();
-            mNetPrinter = myPrinter.getNetPrinters(Constants.PrinterCommand.PINTER_MODEL);
+            netPrinters = myPrinter.getNetPrinters(Constants.PrinterCommand.PINTER_MODEL);
 
-            printerNum = mNetPrinter.length;
+            printerNum = netPrinters.length;
         } catch(Exception e) {
-            return false;
+            if (time == 0)
+                return false;
+            netPrinters = new NetPrinter[0];
+            printerNum = 0;
         }
+        final NetPrinter[] found = netPrinters;
 
         if ( printerNum > 0 ) {
             try {
                 for ( int i = 0; i < printerNum; ++i ) {
                     HashMap<String, String> item = new HashMap<String, String>();
-                    item.put( "modelName"     , printModelName(mNetPrinter[i]) );
-                    item.put( "ipAddress"     , mNetPrinter[i].ipAddress );
-                    mItems.add(item);
+                    item.put( "modelName"     , printModelName(found[i]) );
+                    item.put( "ipAddress"     , found[i].ipAddress );
+                    items.add(item);
                 }
             } catch(Exception e) {
                 // If building a row throws, this returns true without touching the list view.
@@ -165,6 +170,8 @@ public class NetPrinterListActivity extends BaseActivity{
                     @Override
                     public void run() {
                         // setting to listview
+                        mNetPrinter = found;
+                        mItems = items;
                         SimpleAdapter adapter = new SimpleAdapter(
                                 mActivity,
                                 mItems,
