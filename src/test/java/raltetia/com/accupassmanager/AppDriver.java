@@ -355,6 +355,21 @@ public final class AppDriver extends ExternalResource {
         return front();
     }
 
+    /**
+     * Runs what is due on the main looper, its clock standing still, until the condition holds;
+     * network replies come in meanwhile (at most about five seconds).
+     */
+    public void idleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** Taps one row of a list (ListView) or of a RecyclerView, by its adapter position. */
     public Activity clickRow(ViewGroup list, int position) {
         if (list instanceof AdapterView) {

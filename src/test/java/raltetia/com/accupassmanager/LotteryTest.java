@@ -2,11 +2,16 @@ package raltetia.com.accupassmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,6 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Rule;
@@ -25,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -66,6 +74,41 @@ public class LotteryTest {
 
     private static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** A finger's quick swipe leftwards across the middle of a view, given to its window. */
+    private static void swipe(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() * 3 / 4, y = at[1] + view.getHeight() / 2, step = view.getWidth() / 20;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 5, MotionEvent.ACTION_MOVE, x - i * step, y, 0));
+        }
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 55, MotionEvent.ACTION_UP, x - 10 * step, y, 0));
+    }
+
+    private int shownCard() {
+        return ((LinearLayoutManager) carousel().getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+    }
+
+    /** In the award editor: a new award from the "add new" row, with its title, scope and count. */
+    private void addAward(String title) {
+        RecyclerView rows = app.front().findViewById(R.id.add_awards_list);
+        int at = rows.getAdapter().getItemCount() - 1;
+        Screens.row(rows, at).performClick();
+        app.settle();
+        View card = Screens.row(rows, at);
+        ((TextView) card.findViewById(R.id.lottery_award_title)).setText(title);
+        ((Spinner) card.findViewById(R.id.lottery_range_spinner)).setSelection(0);
+        card.findViewById(R.id.lottery_count_spinner).performClick();
+        AlertDialog count = (AlertDialog) ShadowDialog.getLatestDialog();
+        Screens.find(count.getWindow().getDecorView(), EditText.class).setText("1");
+        count.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        card.findViewById(R.id.lottery_award_setting_done).performClick();
+        app.settle();
     }
 
     private static RecyclerView winnerRows() {
@@ -133,13 +176,46 @@ public class LotteryTest {
         assertEquals("Wheelchair access\nSeat near the exit", Screens.rowTexts(winnerRows(), R.id.winner_name).get(0));
 
         app.clickRow(winnerRows(), 0);
-        View carol = Screens.find(Screens.find(dialog(), LotteryWinnerDetailView.class), RecyclerView.class)
-                .findViewHolderForAdapterPosition(0).itemView;
+        RecyclerView pages = Screens.find(Screens.find(dialog(), LotteryWinnerDetailView.class), RecyclerView.class);
+        View carol = pages.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Carol Lin", Screens.text(carol, R.id.tvName));
         assertEquals(View.GONE, carol.findViewById(R.id.vPhone).getVisibility());
         carol.findViewById(R.id.btnShowAllInfo).performClick();
         assertEquals(View.VISIBLE, carol.findViewById(R.id.vPhone).getVisibility());
         assertEquals(View.VISIBLE, carol.findViewById(R.id.vName).getVisibility());
+
+        // the opened page rebound for a winner shown in full has no real-name row
+        LotteryHomeActivity.viewModel.getWinners().get(0).setOnlyShowInfo(false);
+        pages.getAdapter().notifyDataSetChanged();
+        app.settle();
+        assertEquals(View.GONE, pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vName).getVisibility());
+    }
+
+    @Test
+    public void theWinnerPagesTakeASwipeWhileLoadingAndTheArrowsPageBothWays() {
+        openLottery("Harbor Music Night");
+        card(2999).findViewById(R.id.lottery_botton).performClick();
+        app.settle();
+        winnerRows().findViewHolderForAdapterPosition(1).itemView.performClick(); // Alice, the last of two
+        app.idleUntil(() -> Screens.find(dialog(), LotteryWinnerDetailView.class) != null);
+        LotteryWinnerDetailView detail = Screens.find(dialog(), LotteryWinnerDetailView.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // laid out, the pages not set yet
+        swipe(Screens.find(detail, RecyclerView.class));
+        app.settle();
+
+        List<TextView> arrows = new ArrayList<>();
+        for (TextView text : Screens.views(detail, TextView.class)) {
+            if (text.getText().toString().matches("[\\ua001\\ua002]")) {
+                arrows.add(text);
+            }
+        }
+        assertEquals(View.GONE, arrows.get(1).getVisibility());
+        arrows.get(0).performClick();
+        app.settle();
+        assertEquals(Arrays.asList(View.GONE, View.VISIBLE), Arrays.asList(arrows.get(0).getVisibility(), arrows.get(1).getVisibility()));
+        arrows.get(1).performClick();
+        app.settle();
+        assertEquals(Arrays.asList(View.VISIBLE, View.GONE), Arrays.asList(arrows.get(0).getVisibility(), arrows.get(1).getVisibility()));
     }
 
     @Test
@@ -169,6 +245,37 @@ public class LotteryTest {
         assertTrue(app.click(R.id.custom_action_bar_menu) instanceof LotteryHomeActivity);
         assertEquals(View.GONE, app.front().findViewById(R.id.list_empty).getVisibility());
         assertEquals("Total: 1 awards", Screens.text(app.front(), R.id.lottery_total_awards));
+    }
+
+    @Test
+    public void theCarouselSwipesOnceASecondAwardIsAddedAndEmptiesWhenAllAreDeleted() {
+        openLottery("Harbor Tech Expo");
+        app.click(R.id.empty_btn);
+        addAward("Door prize");
+        app.click(R.id.custom_action_bar_menu);
+        app.click(R.id.custom_action_right_button);
+        addAward("Raffle basket");
+        app.click(R.id.custom_action_bar_menu);
+        assertEquals("Total: 2 awards", Screens.text(app.front(), R.id.lottery_total_awards));
+        int shown = shownCard();
+        swipe(carousel());
+        app.settle();
+        assertNotEquals(shown, shownCard());
+
+        app.click(R.id.custom_action_right_button);
+        RecyclerView rows = app.front().findViewById(R.id.add_awards_list);
+        for (int i = 0; i < 2; i++) {
+            rows.getChildAt(0).findViewById(R.id.lottery_award_setting_icon).performClick();
+            app.settle();
+            rows.getChildAt(0).findViewById(R.id.lottery_award_delete).performClick();
+            app.settle();
+        }
+        app.click(R.id.custom_action_bar_menu);
+        assertEquals(View.VISIBLE, app.front().findViewById(R.id.list_empty).getVisibility());
+        assertEquals(0, carousel().getChildCount());
+        swipe(carousel()); // through the empty state, onto the list below it
+        app.settle();
+        assertEquals(View.VISIBLE, app.front().findViewById(R.id.list_empty).getVisibility());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -80,6 +81,25 @@ public class QuizTest {
         pull(app.front().findViewById(R.id.swipe_layout));
         assertNotSame(shown, list.getAdapter()); // the list was fetched and shown again
         assertEquals(Collections.singletonList(ALBUM), Screens.rowTexts(list, R.id.quiz_content));
+    }
+
+    @Test
+    public void aRowRefilledAfterADeleteHighlightsOnlyItsOwnVotes() {
+        openQuiz("Harbor Music Night");
+        RecyclerView list = questions();
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        SwipeLayout row = list.getChildAt(0).findViewById(R.id.swipe_layout);
+        row.open();
+        row.findViewById(R.id.quiz_del).performClick();
+        // the list drops the question at once and lays out its rows again, before it is fetched anew
+        app.idleUntil(() -> shown.getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        View left = list.getChildAt(0);
+        assertEquals("-2", Screens.text(left, R.id.quiz_count));
+        assertEquals(R.drawable.quiz_up, shadowOf(left.findViewById(R.id.quiz_vote_up).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.quiz_down_click, shadowOf(left.findViewById(R.id.quiz_vote_down).getBackground()).getCreatedFromResId());
     }
 
     /** Drags the list down as far as a finger does to refresh it. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -82,6 +84,13 @@ public class VoteTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The page the chart WebView reads: what loadData takes is a data: URL, which ends at a '#'. */
+    private String page() {
+        ShadowWebView chart = shadowOf(chart());
+        return chart.getLastLoadDataWithBaseURL() != null ? chart.getLastLoadDataWithBaseURL().data
+                : chart.getLastLoadData().data.split("#")[0];
     }
 
     private EditText choice(int i) {
@@ -162,6 +171,32 @@ public class VoteTest {
     }
 
     @Test
+    public void anEditSubmittedAgainBeforeItsAnswerIsSentAgain() {
+        openVotes();
+        app.clickRow(polls(), 2);
+        result();
+        app.click(R.id.vote_edit_item);
+        app.type(R.id.vote_question_edit, "Which encore first?");
+        View submit = app.front().findViewById(R.id.vote_question_submit_button);
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the button takes a tap again
+        submit.performClick();
+        app.settle();
+        assertTrue(app.front() instanceof VoteQuestionResultActivity);
+        assertEquals("Which encore first?", Screens.text(result(), R.id.vote_question));
+    }
+
+    @Test
+    public void aNewPollThatCannotBeSentClosesTheEditor() {
+        openVotes();
+        app.click(R.id.custom_action_right_button);
+        app.type(R.id.vote_question_edit, "Loudest section?");
+        addChoice("Left wing");
+        backend.server.stop();
+        assertTrue(app.click(R.id.vote_question_submit_button) instanceof VoteHomeActivity);
+    }
+
+    @Test
     public void theEditorRefusesMissingOrLongChoicesAndAnyAfterTwenty() {
         openVotes();
         app.click(R.id.custom_action_right_button);
@@ -186,9 +221,10 @@ public class VoteTest {
     public void aResultShowsCountsRatesAndTheChartAndSwitchesTheSettings() {
         openVotes();
         app.clickRow(polls(), 0);
-        String html = shadowOf(chart()).getLastLoadData().data;
+        String html = page();
         assertTrue(html, html.contains("['Task', 'Count']\n,['Harbor Lights',3],['Night Ferry',1],['Salt Wind',0]"));
         assertTrue(html, html.contains("title: '4 votes'"));
+        assertTrue(html, html.contains("colors: ['#0E6F65', '#17BCAB'") && html.endsWith("</html>"));
 
         ListView result = result();
         assertEquals(SONG, Screens.text(result, R.id.vote_question));

@@ -29,7 +29,7 @@ public class HorizontalRecyclerView extends RecyclerView {
 
     /**
      * Replaces the normal fling with one snap. Only the sign of velocityX matters, and returning
-     * true means no momentum scroll follows. At least one child must be visible.
+     * true means no momentum scroll follows. With no visible child (no items yet) it does nothing.
      */
     @Override
     public boolean fling(int velocityX, int velocityY) {
@@ -38,6 +38,7 @@ public class HorizontalRecyclerView extends RecyclerView {
         int lastItemPosition = layoutManager.findLastVisibleItemPosition();
         View firstView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
         View lastView = layoutManager.findViewByPosition(lastItemPosition);
+        if (firstView == null || lastView == null) return false;
 
         int screenWidth = getWidth();
 

@@ -148,6 +148,8 @@ public class LotteryHomeActivity extends BaseActivity implements HomeCardViewHol
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
+                        // With no awards there is no page to show, and nothing to divide by.
+                        if (viewModel.getAwards().size() == 0) break;
                         // The carousel starts deep in a repeated range, so the position is folded
                         // back with modulo. For example, 3 awards at position 2999: 2999 % 3 = 2,
                         // shown as "3/3".
@@ -178,7 +180,7 @@ public class LotteryHomeActivity extends BaseActivity implements HomeCardViewHol
             }
             recyclerView.scrollToPosition(mPosition - 1);
             // With a single award, every touch is consumed so the lone card cannot be swiped onto
-            // its repeats.
+            // its repeats. With more, the carousel takes touches again.
             if (viewModel.getAwards().size() == 1) {
                 recyclerView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
@@ -186,6 +188,8 @@ public class LotteryHomeActivity extends BaseActivity implements HomeCardViewHol
                         return true;
                     }
                 });
+            } else {
+                recyclerView.setOnTouchListener(null);
             }
             totalAwards.setText(getString(R.string.lottery_total_1) + viewModel.getAwards().size() + getString(R.string.lottery_total_2));
         }
@@ -260,11 +264,12 @@ public class LotteryHomeActivity extends BaseActivity implements HomeCardViewHol
 
 
     /**
-     * Returns false and shows the empty state when there are no awards. Otherwise it hides the
-     * empty state and refreshes the total text.
+     * Returns false and shows the empty state, with no cards left behind it, when there are no
+     * awards. Otherwise it hides the empty state and refreshes the total text.
      */
     private boolean checkHasData() {
         if (viewModel.getAwards().size() == 0) {
+            adapter.setItems(viewModel.getAwards());
             emptyLayout.setVisibility(View.VISIBLE);
             setEmpty();
             return false;

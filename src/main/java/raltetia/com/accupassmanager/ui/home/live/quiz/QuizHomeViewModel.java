@@ -104,9 +104,9 @@ public class QuizHomeViewModel extends BaseViewModel {
                     @Override
                     public void failure(RetrofitError error) {
                         // A failure whose message contains "403" is reported as false so the
-                        // screen can offer to open a quiz. All other errors go to the shared
-                        // failure handling.
-                        if (error.getLocalizedMessage().contains("403")) {
+                        // screen can offer to open a quiz. All other errors, including those with no
+                        // message, go to the shared failure handling.
+                        if (error.getLocalizedMessage() != null && error.getLocalizedMessage().contains("403")) {
                             EventBus.getDefault().post(false, "COMMAND_GET_QUIZS");
                             someAPIFinish();
                         } else

@@ -67,10 +67,12 @@ public class LotteryWinnerDetailView extends FreeLayout {
                     LotteryWinnerDetailView.this.index.setText(index +"/" + LotteryWinnerDetailView.this.items.size());
 
                     // The first page hides back and the last page hides next, so neither arrow can
-                    // step past the ends.
+                    // step past the ends; the other arrow is shown again.
                     if(index == 1){
                         backIcon.setVisibility(GONE);
+                        nextIcon.setVisibility(index == LotteryWinnerDetailView.this.items.size() ? GONE : VISIBLE);
                     }else if(index == LotteryWinnerDetailView.this.items.size()){
+                        backIcon.setVisibility(VISIBLE);
                         nextIcon.setVisibility(GONE);
                     }else {
                         backIcon.setVisibility(VISIBLE);

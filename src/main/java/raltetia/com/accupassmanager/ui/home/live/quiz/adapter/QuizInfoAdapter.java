@@ -118,7 +118,7 @@ public class QuizInfoAdapter extends BaseRecyclerArrayAdapter<QuizUser, BaseView
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView headText = (TextView) holder.itemView.findViewById(R.id.quiz_info_title);
         View voteIcon = (View) holder.itemView.findViewById(R.id.quiz_vote);
-        if(position == 1){
+        if(getHeaderId(position) == 1){
             holder.itemView.setVisibility(View.VISIBLE);
             headText.setText(context.getString(R.string.quiz_positive));
             voteIcon.setBackgroundResource(R.drawable.quiz_up);

@@ -108,6 +108,8 @@ public class VoteCreateEditViewModel
 
         //API CALL [CREATE QUESTION]
         callAPI(VoteApiManager.postCreateQuestion(voteQuestion, choiceTexts, resultReceiver));
+        // Counted like the edit requests, so a failed create also posts the "done" event.
+        ApiCount++;
 
 
     }
@@ -132,8 +134,7 @@ public class VoteCreateEditViewModel
             if (!checkDataIsNewAdd(choice, newChoices))
                 checkDataIsEdit(choice, editChoices);
         }
-        // Must run after the edit loop, because it removes entries from originalVoteChoice that
-        // checkDataIsEdit looks up.
+        // Works on a copy of originalVoteChoice, so the snapshot stays whole for a later submit.
         checkDataIsDelete(deleteChoices);
 
         //經過移除與判斷，上方三個list將會有對應的資料，若非空的代表需要打api更新資料。
@@ -177,13 +178,14 @@ public class VoteCreateEditViewModel
 
     private void checkDataIsDelete(ArrayList<VoteChoice> deleteChoices) {
 
-        // Every id still on screen is removed from the snapshot; whatever remains was deleted by
-        // the user. The snapshot is changed in place.
+        // Every id still on screen is removed from a copy of the snapshot; whatever remains was
+        // deleted by the user. The snapshot itself is kept for the next submit.
+        HashMap<String, VoteChoice> remaining = new HashMap<>(originalVoteChoice);
         for (VoteChoice choice : voteQuestion.getChoices()) {
-            originalVoteChoice.remove(choice.getChoiceId());
+            remaining.remove(choice.getChoiceId());
         }
 
-        for (Map.Entry<String, VoteChoice> entry : originalVoteChoice.entrySet()) {
+        for (Map.Entry<String, VoteChoice> entry : remaining.entrySet()) {
             deleteChoices.add(entry.getValue());
         }
     }

@@ -197,7 +197,8 @@ public class VoteQuestionResultActivity extends BaseActivity implements SwipeRef
             // Colour 0 is fully transparent, so the page background shows behind the chart.
             voteChat.setBackgroundColor(0);
             voteChat.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-            voteChat.loadData(html, "text/html; charset=UTF-8", null);
+            // Given as it is, not as a data: URL, so the '#' of colour codes and any '%' stay.
+            voteChat.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             voteChat.setWebChromeClient(new WebChromeClient());
             voteChat.getSettings().setJavaScriptEnabled(true);
             voteChat.setWebViewClient(new WebViewClient() {

@@ -89,6 +89,8 @@ public class AwardWinnerDetailViewHolder extends RecyclerView.ViewHolder {
             btnShowAllInfo.setVisibility(View.GONE);
             vEmail.setVisibility(View.VISIBLE);
             vPhone.setVisibility(View.VISIBLE);
+            // The headline already shows the name; a recycled holder may still show the name row.
+            vName.setVisibility(View.GONE);
         }
         // A redeemed winner's button is disabled and has no listener, so redeem cannot be
         // triggered twice from this card.

@@ -48,6 +48,7 @@ public class EditAwardCardViewHolder extends CreateAwardsListAdapter.AawardsView
 
     Dialog dialog;
     Award award;
+    TextWatcher titleWatcher;
 
     public EditAwardCardViewHolder(View itemView, OnEditAwardCardListener onListener) {
         super(itemView);
@@ -121,7 +122,9 @@ public class EditAwardCardViewHolder extends CreateAwardsListAdapter.AawardsView
             countSpinner.setText(itemView.getContext().getString(R.string.lottery_count_hint));
         }
 
-        awardTitle.addTextChangedListener(new TextWatcher() {
+        // The watcher of the last bind is removed, so rebinding does not pile them up.
+        awardTitle.removeTextChangedListener(titleWatcher);
+        awardTitle.addTextChangedListener(titleWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

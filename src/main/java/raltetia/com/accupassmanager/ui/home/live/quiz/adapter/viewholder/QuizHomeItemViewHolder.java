@@ -68,14 +68,16 @@ public class QuizHomeItemViewHolder extends BaseViewHolder<Quiz> {
         quizContent.setText(quiz.getTitle());
         quizUser.setText("- " +quiz.getCreator() + " " );
         // A count above zero highlights the up icon in blue; zero or below highlights the down
-        // icon in grey.
+        // icon in grey. The other icon is reset, as a recycled row may have it highlighted.
         if(quiz.getVoteCount() > 0){
             upIcon.setBackgroundResource(R.drawable.quiz_up_click);
+            downIcon.setBackgroundResource(R.drawable.quiz_down);
             quizCount.setTextColor(getContext().getResources().getColor(R.color.jonney_blue_light));
 
         }
         else{
             downIcon.setBackgroundResource(R.drawable.quiz_down_click);
+            upIcon.setBackgroundResource(R.drawable.quiz_up);
             quizCount.setTextColor(getContext().getResources().getColor(R.color.jonney_b2));
 
         }
