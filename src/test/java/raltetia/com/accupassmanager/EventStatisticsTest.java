@@ -1,7 +1,9 @@
 package raltetia.com.accupassmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -63,6 +65,23 @@ public class EventStatisticsTest {
         assertEquals("Check-in OK(10)：1\nNot valid yet(11)：1\n", AppDriver.dialogMessage());
         assertEquals(View.GONE, app.front().findViewById(R.id.vOfflineUpload).getVisibility());
         assertEquals("3 / 10", text(R.id.eTickets));
+    }
+
+    @Test
+    public void aSecondUploadTapBeforeTheAnswerChangesNothing() throws Exception {
+        app.front().findViewById(R.id.swOffline).performClick();
+        app.tab(2);
+        app.scan("100000001");
+        app.back();
+        app.front().findViewById(R.id.swOffline).performClick();
+        app.settle();
+        View upload = app.front().findViewById(R.id.vOfflineUpload);
+        upload.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the next frame, before the answer
+        upload.performClick();
+        app.settle();
+        assertEquals(View.GONE, upload.getVisibility());
+        assertEquals("3 / 11", text(R.id.eTickets));
     }
 
     private String text(int id) {

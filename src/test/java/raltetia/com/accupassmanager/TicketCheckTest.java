@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.media.MediaPlayer;
@@ -13,6 +14,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -69,8 +72,25 @@ public class TicketCheckTest {
         app.click(R.id.btn_flash);
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
 
+        app.scan("100000004");
+        assertEquals(1, players.size()); // one beep serves every scan
+
         assertTrue(app.back() instanceof HomeActivity);
         assertEquals(0, ((TabHost) app.front().findViewById(R.id.tabhost)).getCurrentTab());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+    }
+
+    @Test
+    public void aCheckAnsweredWhileTheScreenIsAwayLeavesScanningOpen() throws Exception {
+        app.showToCamera(AppDriver.qrCode("100000001"));
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the code is taken, its check is sent
+        Instrumentation device = InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(app.front()); // the user switches to another app
+        Thread.sleep(500);
+        app.settle();
+        device.callActivityOnResume(app.front()); // and comes back
+        app.scan("100000002");
+        assertEquals("Already checked in Regular Bob Chen", panel());
     }
 
     @Test

@@ -98,6 +98,17 @@ public class TicketInfoTest {
         assertFalse(Arrays.equals(Files.readAllBytes(badges[0].toPath()), Files.readAllBytes(badges[1].toPath())));
     }
 
+    @Test
+    public void theCheckInResultStaysWhenTheScreenTurns() {
+        button(open("carol")).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        app.front().recreate(); // the phone is turned
+        app.settle();
+        AttendeeListTest.assertResult(app.front().getResources().getStringArray(R.array.valid_result)[0],
+                R.drawable.status_ok, "Carol Lin", "\n驗票通知\nWheelchair\naccess\nSeat\nnear\nthe\nexit");
+    }
+
     /** Taps the row of the attendee found; returns the details screen's content. */
     private View open(String query) {
         Attendees.search(app, query);

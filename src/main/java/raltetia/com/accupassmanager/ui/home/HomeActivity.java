@@ -244,7 +244,8 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     /**
      * Selecting the check tab opens TicketCheckActivity and switches back to origTabPosition, so
      * that tab never stays selected or moves the pager. The setCurrentTab call re-enters this
-     * method with the previous tab, which takes the else branch.
+     * method with the previous tab, which takes the else branch. The reload button then follows
+     * the tab shown after that call, not the check tab.
      */
     @Override
     public void onTabChanged(String s) {
@@ -257,7 +258,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
             origTabPosition = now;
         }
         // The reload button is shown only on the first tab; other tabs clear the right item.
-        if (now == 0){
+        if (mTabHost.getCurrentTab() == 0){
             actionBar.setActionBarRightItem("\ua01b", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -98,7 +98,8 @@ public class HomeModel {
     /**
      * Splits API tickets into insert, update and skip. A stored row with needSync set is skipped,
      * so its local change is not overwritten. Progress runs 0-100: classifying fills the first
-     * half. For example, 4 of 10 tickets classified posts 4/(10*2)*100 = 20.
+     * half. For example, 4 of 10 tickets classified posts 4/(10*2)*100 = 20. Writing the tickets
+     * not skipped fills the second half, and task.onDone is called once, after the last write.
      */
     synchronized public void saveAsycTackEventTicketToDB(ArrayList<EventTicket_V2> apiEventTickets, HomeModelTask.OnTask task) {
         ArrayList<EventTicket_V2> insertArray = new ArrayList<>();
@@ -128,14 +129,15 @@ public class HomeModel {
         eventTicket_DB.updateForProgress(updateArray, new BaseData.OnDBUpdate() {
             @Override
             public void Progress(int process) {
-                float finalProgress = process / ((float) apiEventTickets.size() - (nothingArray.size() * (2))) * 100 + 50f;
+                float finalProgress = process / (((float) apiEventTickets.size() - nothingArray.size()) * 2) * 100 + 50f;
                 EventBus.getDefault().post((Float) finalProgress, "BUS_TICKET_IN_DB_PROGRESS_COUNT");
             }
 
             @Override
             public void onDone(int size) {
-                float finalProgress = size / ((float) apiEventTickets.size() - (nothingArray.size() * (2))) * 100 + 50f;
-                if (finalProgress == 100) {
+                // With nothing to insert the updates are the last write; otherwise the inserts'
+                // onDone below signals the task.
+                if (insertArray.isEmpty()) {
                     task.onDone();
                 }
 
@@ -144,16 +146,18 @@ public class HomeModel {
         eventTicket_DB.insertArrayForProgress(insertArray, new BaseData.OnDBUpdate() {
             @Override
             public void onDone(int size) {
-                task.onDone();
+                if (size > 0) {
+                    task.onDone();
+                }
             }
 
             @Override
             public void Progress(int process) {
                 // Insert progress is offset by the update count so it continues after the updates.
-                // For example, 5 updates and 3 inserts done out of 10 tickets gives 8/20*100+50 =
-                // 90.
+                // For example, 5 updates and 3 inserts done out of 10 tickets, none skipped, gives
+                // 8/20*100+50 = 90.
                 process = process + updateArray.size();
-                float finalProgress = process / (apiEventTickets.size() * 2f) * 100 + 50f;
+                float finalProgress = process / ((apiEventTickets.size() - nothingArray.size()) * 2f) * 100 + 50f;
                 EventBus.getDefault().post((Float) finalProgress, "BUS_TICKET_IN_DB_PROGRESS_COUNT");
             }
         });

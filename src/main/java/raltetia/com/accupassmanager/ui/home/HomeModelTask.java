@@ -12,8 +12,8 @@ import io.fabric.sdk.android.services.concurrency.AsyncTask;
 import java.util.ArrayList;
 
 /**
- * Shows a horizontal progress dialog before running. Only a result equal to "ok" dismisses it and
- * calls task.onDone.
+ * Shows a horizontal progress dialog before running and dismisses it with any result. Only a
+ * result equal to "ok" calls task.onDone.
  */
 public class HomeModelTask extends AsyncTask<Bundle, Integer, String> {
     private Context mContext;
@@ -46,8 +46,8 @@ public class HomeModelTask extends AsyncTask<Bundle, Integer, String> {
 
     @Override
     protected void onPostExecute(String result) {
+        mDialog.dismiss();
         if (result.equals("ok")) {
-            mDialog.dismiss();
             task.onDone();
         }
 

@@ -72,11 +72,19 @@ public class HomeViewModel extends BaseViewModel {
 
     /**
      * When an online request fails, the matching cached copy is loaded instead. For the ticket
-     * list, a notice is posted only when the local database has data.
+     * list, a notice is posted only when the local database has data. A failed step of the reload
+     * chain ends the chain, so the page counters and isRunSyncDB are reset for the next reload and
+     * the reload progress is hidden.
      */
     @Override
     public void handleCommandError(String cmd, Bundle b) {
 
+        if (cmd.equals("COMMAND_V3_NO7_TICKET_CLASS") || cmd.equals("COMMAND_V2_NO32_GET_EVENT") || cmd.equals("COMMAND_V3_NO15_GET_TICKETS_BY_EVENT_ID")) {
+            apiNo23TicketPage = 0;
+            apiNo23TatalPage = 0;
+            isRunSyncDB = false;
+            EventBus.getDefault().post(Boolean.valueOf(false), "BUS_RELOAD_PROCRESS");
+        }
 
         if (cmd.equals("COMMAND_V2_NO32_GET_EVENT")) {
             this.callLoadOffline_No32();
@@ -175,13 +183,13 @@ public class HomeViewModel extends BaseViewModel {
     }
 
     /**
-     * isRunSyncDB allows only one reload chain at a time. The flag stays set until the ticket
-     * download clears it.
+     * isRunSyncDB allows only one reload chain at a time. It is set only when a chain starts, in
+     * online mode, and stays set until the ticket download ends or a step of the chain fails.
      */
     public synchronized void reloadData() {
         if (isRunSyncDB) return;
-        isRunSyncDB = true;
         if (!mEventSummary.isOfflineMode()) {
+            isRunSyncDB = true;
             EventBus.getDefault().post(Boolean.valueOf(true), "BUS_RELOAD_PROCRESS");
             // Starts the chain: ticket classes, then event detail (from whenTicketClassCallback),
             // then organizer info and ticket pages (from whenEventDetailCallback).
@@ -356,9 +364,9 @@ public class HomeViewModel extends BaseViewModel {
                 checkList.add(ticketClassInfo);
             } else {
                 TicketClassInfo lastTicketClassInfo = checkList.get(checkList.size() - 1);
-                // The test is a substring match on the id, not equality, and only against the last
-                // kept entry, so entries with the same id that are not adjacent stay separate.
-                if (lastTicketClassInfo.getTicketClassId().contains(ticketClassInfo.getTicketClassId())) {
+                // The ids are compared only against the last kept entry, so entries with the same
+                // id that are not adjacent stay separate.
+                if (lastTicketClassInfo.getTicketClassId().equals(ticketClassInfo.getTicketClassId())) {
                     lastTicketClassInfo.setSelloutcount(lastTicketClassInfo.getSelloutcount() + ticketClassInfo.getSelloutcount());
                 } else {
                     checkList.add(ticketClassInfo);
@@ -444,13 +452,15 @@ public class HomeViewModel extends BaseViewModel {
                     }
                 }).start();
             } else {
-                // The flag is also cleared between pages, while the next page is requested.
-                isRunSyncDB = false;
+                // The flag stays set between pages, so a reload cannot start a second chain.
                 this.callNo23(apiNo23TicketPage);
             }
         } else {
-            // An empty page saves nothing, but the sync time is still recorded and listeners are
-            // still notified.
+            // An empty page saves nothing and ends the download, so the counters and the flag are
+            // reset; the sync time is still recorded and listeners are still notified.
+            apiNo23TicketPage = 0;
+            apiNo23TatalPage = 0;
+            isRunSyncDB = false;
             spInfo.putLong("last_sync_time_" + mEventSummary.getId(), new Date().getTime());
             EventBus.getDefault().post(setBaseAction("COMMAND_V3_NO15_GET_TICKETS_BY_EVENT_ID", null), "ticket");
         }
@@ -532,6 +542,9 @@ public class HomeViewModel extends BaseViewModel {
 
         for (ValidationListResult validationListResult : verifyTicketListResponse.getValidationResults()) {
             EventTicket_V2 ticket = uploadTicketMap.get(validationListResult.getId());
+            // A second upload replaces the map, which the first answer then clears; ids it no
+            // longer holds were handled by that answer and are skipped.
+            if (ticket == null) continue;
 
             ValidationResult result = new ValidationResult();
             result.setVerifiedTime(ticket.getVerifiedTime());

@@ -21,8 +21,9 @@ import java.util.Arrays;
 import java.util.Iterator;
 
 /**
- * Ticket and listener live in fields, not the arguments Bundle, so a fragment the system recreates
- * has neither. The text and status steps need a non-null ticket.
+ * Ticket and listener live in fields. The ticket is also kept in the saved state, so a fragment the
+ * system recreates shows it again; the listener is not kept. The text and status steps need a
+ * non-null ticket.
  */
 public class ValidResultDialog extends DialogFragment {
 
@@ -59,11 +60,20 @@ public class ValidResultDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mEventTicket = (IEventTicket) savedInstanceState.getSerializable("ticket");
+        }
         View view = inflater.inflate(R.layout.dlg_valid_result, container, false);
         // Binding must come first because setValidResulView writes to the bound views.
         ButterKnife.bind(this, view);
         setValidResulView();
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("ticket", mEventTicket);
     }
 
     private void setValidResulView() {

@@ -198,10 +198,9 @@ public class AttendeeListFragment extends BaseFragment implements AttendeeListAd
             case "COMMAND_OFFLINE_V2_NO25_VERIFY_TICKET":
                 Bundle reactionBundle = action.getActionBundle();
                 EventTicket_V2 scanTicket = (EventTicket_V2) reactionBundle.getSerializable(Constants.Command.COMMAND_RESULT);
-                // A result whose id is contained in the last handled id returns early, with no
-                // dialog, no print and no refresh. Repeated results for the same ticket are
-                // handled only once.
-                if (beforeTicketId.contains(scanTicket.getId()))
+                // A result for the last handled id returns early, with no dialog, no print and no
+                // refresh. Repeated results for the same ticket are handled only once.
+                if (beforeTicketId.equals(scanTicket.getId()))
                     return;
 
                 beforeTicketId = scanTicket.getId();

@@ -48,8 +48,8 @@ public class TicketCheckActivity extends BaseQRcodeActivity implements AttendeeL
     EventSummary_V2 mEventSummary;
 
     /**
-     * True from the moment a scan is accepted until the result panel is filled. While it is true,
-     * handleScannedResult ignores every scan.
+     * True from the moment a scan is accepted until the result panel is filled or the screen
+     * resumes. While it is true, handleScannedResult ignores every scan.
      */
     boolean isCheckTicketing = false;
     /**
@@ -63,6 +63,11 @@ public class TicketCheckActivity extends BaseQRcodeActivity implements AttendeeL
      * only the result panel's info click does.
      */
     String lastData = "";
+    /**
+     * The scan beep, made on the first accepted scan, played again for later ones and released
+     * when the screen is destroyed.
+     */
+    MediaPlayer beepPlayer;
     @BindView(R.id.tvOfflineMode)
     View tvOfflineMode;
 
@@ -90,12 +95,14 @@ public class TicketCheckActivity extends BaseQRcodeActivity implements AttendeeL
 
     /**
      * The result panel helper is rebuilt on every resume. mEventSummary must be set by now, or the
-     * title call fails.
+     * title call fails. A result dropped while paused never clears isCheckTicketing, so scanning is
+     * released here.
      */
     @Override
     public void onResume() {
         super.onResume();
         isShowActivity = true;
+        isCheckTicketing = false;
         actionBar.setActionBarTitle(mEventSummary.getTitle());
         animation = new ValidAnimation(validLayout);
         searchLayout.setVisibility(View.VISIBLE);
@@ -118,7 +125,10 @@ public class TicketCheckActivity extends BaseQRcodeActivity implements AttendeeL
                 sendGAEvent("驗票", "touch", "掃描");
 
                 if (spInfo.getBoolean(getString(R.string.setting_play_beep), true)) {
-                    MediaPlayer.create(this, R.raw.beep).start();
+                    if (beepPlayer == null) {
+                        beepPlayer = MediaPlayer.create(this, R.raw.beep);
+                    }
+                    beepPlayer.start();
                 }
 
                 // A ticket found in the local list is verified by the view model. Its result comes
@@ -231,6 +241,14 @@ public class TicketCheckActivity extends BaseQRcodeActivity implements AttendeeL
     public void onPause() {
         super.onPause();
         isShowActivity = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+        }
     }
 
     /**

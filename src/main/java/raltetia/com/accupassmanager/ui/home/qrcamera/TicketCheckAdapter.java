@@ -54,6 +54,10 @@ public class TicketCheckAdapter extends RecyclerView.Adapter<TicketCheckAdapter.
         mOriginalValues.addAll(items);
     }
 
+    public void setOnAdapterItemClick(OnAdapterItemClick onAdapterItemClick) {
+        this.onAdapterItemClick = onAdapterItemClick;
+    }
+
     public void setOnAdapterSearch(OnAdapterSearch onAdapterSearch) {
         this.onAdapterSearch = onAdapterSearch;
     }
