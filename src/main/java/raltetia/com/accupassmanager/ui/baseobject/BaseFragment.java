@@ -83,16 +83,16 @@ public abstract class BaseFragment extends Fragment {
         JKLog.d("LOG_LIFT_CYCLE", getLogDisplayClassName() + "onDestroy");
     }
 
-    public static void hideKeyboard(View paramView, AppCompatActivity paramAppCompatActivity) {
-        InputMethodManager localInputMethodManager;
+    public static void hideKeyboard(View view, AppCompatActivity activity) {
+        InputMethodManager inputMethodManager;
         // With no view given, the window's focused view is used; if nothing has focus, nothing
         // happens.
-        if (paramView == null)
-            paramView = paramAppCompatActivity.getWindow().getCurrentFocus();
-        if (paramView != null) {
-            localInputMethodManager = (InputMethodManager) paramAppCompatActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (localInputMethodManager != null)
-                localInputMethodManager.hideSoftInputFromWindow(paramView.getWindowToken(), 0);
+        if (view == null)
+            view = activity.getWindow().getCurrentFocus();
+        if (view != null) {
+            inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (inputMethodManager != null)
+                inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
