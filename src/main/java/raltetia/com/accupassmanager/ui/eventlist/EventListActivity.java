@@ -129,7 +129,7 @@ public class EventListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Closes this screen only for this request and result pair. Other results are ignored.
-        if (requestCode == 10001 && resultCode == 1001) {
+        if (requestCode == REQUEST_LOGIN_OUT && resultCode == RESUILT_LOGOUT_DONE) {
             finish();
         }
     }

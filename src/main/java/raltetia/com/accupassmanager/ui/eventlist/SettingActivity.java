@@ -23,7 +23,7 @@ public class SettingActivity extends BaseActivity {
         it.setClass(act,SettingActivity.class);
         // Request code 10001 lets the calling activity recognise this screen's result in its
         // onActivityResult.
-        act.startActivityForResult(it,10001);
+        act.startActivityForResult(it,REQUEST_LOGIN_OUT);
     }
 
     FakeViewModel viewModel;

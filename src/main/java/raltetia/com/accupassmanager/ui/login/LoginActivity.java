@@ -139,10 +139,10 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 10001)
+        if (requestCode != REQUEST_LOGIN_OUT)
             FacebookTool.getInstance().onActivityResult(requestCode, resultCode, data);
         else {
-            if (resultCode == 1002)
+            if (resultCode == RESUILT_LOGIN_DONE)
                 userLoginThenFinishThisPage(true);
         }
     }

@@ -26,7 +26,7 @@ public class LoginByQRActivity extends BaseQRcodeActivity{
     public static void start(AppCompatActivity context){
         Intent intent = new Intent();
         intent.setClass(context, LoginByQRActivity.class);
-        context.startActivityForResult(intent, 10001);
+        context.startActivityForResult(intent, REQUEST_LOGIN_OUT);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class LoginByQRActivity extends BaseQRcodeActivity{
     @Subscriber(tag = "BUS_DO_LOGIN")
     private void loginDone(Boolean success) {
         if(success){
-            setResult(1002);
+            setResult(RESUILT_LOGIN_DONE);
             finish();
         }
     }
