@@ -2,6 +2,7 @@ package raltetia.com.accupassmanager.ui.eventlist;
 
 import raltetia.com.accupassmanager.RaltetiaApplication;
 import raltetia.com.accupassmanager.R;
+import raltetia.com.accupassmanager.config.Constants;
 import raltetia.com.accupassmanager.model.db.EventTicket_V2_Data;
 import raltetia.com.accupassmanager.model.ticketlist.EventTicket_V2;
 import raltetia.com.accupassmanager.ui.printer.NetPrinterListActivity;
@@ -92,10 +93,10 @@ public class SettingFragment extends PreferenceFragmentCompat {
             Intent it = new Intent(getActivity(), NetPrinterListActivity.class);
             // Request codes 10014 and 10015 must match the checks in onActivityResult, which show
             // the returned name as the summary.
-            startActivityForResult(it, 10014);
+            startActivityForResult(it, Constants.PrinterCommand.PRINTER_SEARCH);
         } else if (key.equalsIgnoreCase(getString(R.string.setting_badge_style))) {
             Intent it = new Intent(getActivity(), PrintSampleListAcitivy.class);
-            startActivityForResult(it, 10015);
+            startActivityForResult(it, Constants.PrinterCommand.PRINTER_SAMPLE);
         } else if (key.equalsIgnoreCase(getString(R.string.setting_update_check_title))) {
             Intent goMarket = new Intent(Intent.ACTION_VIEW);
             goMarket.setData(Uri.parse("market://details?id=" + getActivity().getPackageName()));
@@ -234,12 +235,12 @@ public class SettingFragment extends PreferenceFragmentCompat {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 10014 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.PrinterCommand.PRINTER_SEARCH && resultCode == Activity.RESULT_OK) {
             // The extra keys "printer" and "PINTER_SAMPLE" must match what the launched activities
             // put in their result intents.
             String name = data.getStringExtra("printer");
             findPreference(getString(R.string.setting_badge_printer_name)).setSummary(name);
-        } else if (requestCode == 10015 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == Constants.PrinterCommand.PRINTER_SAMPLE && resultCode == Activity.RESULT_OK) {
             String name = data.getStringExtra("PINTER_SAMPLE");
             findPreference(getString(R.string.setting_badge_style)).setSummary(name);
         }

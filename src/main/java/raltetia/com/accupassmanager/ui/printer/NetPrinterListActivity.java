@@ -71,7 +71,7 @@ public class NetPrinterListActivity extends BaseActivity{
 	 */
 	public void settingsButtonOnClick(View view) {
 		Intent intent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
-		startActivityForResult(intent, 10007);
+		startActivityForResult(intent, Constants.PrinterCommand.ACTION_WIFI_SETTINGS);
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class NetPrinterListActivity extends BaseActivity{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 10007 && (searchPrinter == null || !searchPrinter.isAlive())) {
+        if (requestCode == Constants.PrinterCommand.ACTION_WIFI_SETTINGS && (searchPrinter == null || !searchPrinter.isAlive())) {
             setDialog();
             searchPrinter = new SearchThread();
             searchPrinter.start();
