@@ -6,6 +6,7 @@ import raltetia.com.accupassmanager.R;
 import raltetia.com.accupassmanager.action.BaseAction;
 import raltetia.com.accupassmanager.config.Constants;
 import raltetia.com.accupassmanager.network.APIModule;
+import raltetia.com.accupassmanager.network.tool.ApiTask;
 
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -158,7 +159,7 @@ public abstract class BaseViewModel {
         String command = bundle.getString(Constants.STRINGCOMMAND);
         switch (resultCode) {
             // Error result. The shared count is decremented before the message is shown.
-            case 2:
+            case ApiTask.STATUS_ERROR:
                 someAPIFinish();
                 //Error
                 JKLog.d("STATUS_ERROR", "STATUS_ERROR :" + command);
@@ -178,7 +179,7 @@ public abstract class BaseViewModel {
                 // Runs whether or not a crouton was shown.
                 handleCommandError(command, bundle);
                 break;
-            case 1:
+            case ApiTask.STATUS_FINISHED:
                 //Network Finished
                 if (bundle.containsKey(Constants.Command.COMMAND_RESULT)) {
                     try {
