@@ -174,7 +174,7 @@ public abstract class BaseViewModel {
                     }
                 }
                 if (!crouton_text.contains("No such file or directory")) {
-                    RaltetiaApplication.getInstance().showCrouton(act, toastText, 0);
+                    RaltetiaApplication.getInstance().showCrouton(act, toastText, Constants.Crouton.CROUTON_ERROR);
                 }
                 // Runs whether or not a crouton was shown.
                 handleCommandError(command, bundle);

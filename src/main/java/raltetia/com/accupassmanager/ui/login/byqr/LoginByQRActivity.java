@@ -1,6 +1,7 @@
 package raltetia.com.accupassmanager.ui.login.byqr;
 
 import raltetia.com.accupassmanager.R;
+import raltetia.com.accupassmanager.config.Constants;
 import raltetia.com.accupassmanager.ui.BaseQRcodeActivity;
 import raltetia.com.accupassmanager.ui.baseobject.BaseViewModel;
 import raltetia.com.accupassmanager.ui.login.LoginActivity;
@@ -65,7 +66,7 @@ public class LoginByQRActivity extends BaseQRcodeActivity{
         if (checkQR(result))
             viewModel.doQRCodeLogin(result);
         else
-            IxrebexTools.showCrouton(this, "Fail auth QRcode", 0);
+            IxrebexTools.showCrouton(this, "Fail auth QRcode", Constants.Crouton.CROUTON_ERROR);
     }
 
     /**
