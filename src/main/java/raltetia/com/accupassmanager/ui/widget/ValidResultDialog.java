@@ -1,6 +1,7 @@
 package raltetia.com.accupassmanager.ui.widget;
 
 import raltetia.com.accupassmanager.R;
+import raltetia.com.accupassmanager.config.Constants;
 import raltetia.com.accupassmanager.model.ticketlist.IEventTicket;
 
 import android.os.Bundle;
@@ -124,26 +125,26 @@ public class ValidResultDialog extends DialogFragment {
         String status = String.valueOf(mEventTicket.getValidationResult());
         String[] strings = getActivity().getResources().getStringArray(R.array.valid_result);
         int imageId = R.drawable.status_ok;
-        if (status.equalsIgnoreCase("10")) {
+        if (status.equalsIgnoreCase(Constants.ValidResult.VALIDRESULT_PASS)) {
             status = strings[0];
         }
-        else if (status.equalsIgnoreCase("11")) {
+        else if (status.equalsIgnoreCase(Constants.ValidResult.VALIDRESULT_NOT_EFFECTIVE)) {
             status = strings[1];
             imageId = R.drawable.status_failed;
         }
-        else if (status.equalsIgnoreCase("12")) {
+        else if (status.equalsIgnoreCase(Constants.ValidResult.VALIDRESULT_EXPIRED)) {
             status = strings[2];
             imageId = R.drawable.status_failed;
         }
-        else if (status.equalsIgnoreCase("13")) {
+        else if (status.equalsIgnoreCase(Constants.ValidResult.VALIDRESULT_USED)) {
             status = strings[3];
             imageId = R.drawable.status_failed;
         }
-        else if (status.equalsIgnoreCase("14")) {
+        else if (status.equalsIgnoreCase(Constants.ValidResult.VALIDRESULT_INVALID)) {
             status = strings[4];
             imageId = R.drawable.status_failed;
         }
-        else if (status.equalsIgnoreCase("999")) {
+        else if (status.equalsIgnoreCase(Constants.ValidResult.VALIDRESULT_ERROR)) {
             status = strings[5];
             imageId = R.drawable.status_failed;
         }
