@@ -58,9 +58,9 @@ public class CustomActionBar {
         actionBar.setDisplayUseLogoEnabled(false);
         actionBar.setDisplayShowHomeEnabled(false);
         actionBar.setCustomView(view, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
-        // setDisplayOptions replaces every display flag, so after this only 16
-        // (DISPLAY_SHOW_CUSTOM) stays set.
-        actionBar.setDisplayOptions(16);
+        // setDisplayOptions replaces every display flag, so after this only
+        // DISPLAY_SHOW_CUSTOM stays set.
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setBackgroundDrawable(new ColorDrawable(act.getResources().getColor(R.color.action_bar)));
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         // Only valid after setCustomView has attached the view, and only when the action bar is

@@ -48,8 +48,7 @@ public class CustomCheckButton extends RelativeLayout {
 
     private void initCheckIcon() {
         LayoutParams checkParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        // -1 is RelativeLayout.TRUE.
-        checkParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        checkParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         checkIcon.setLayoutParams(checkParams);
         Typeface font = RaltetiaApplication.getfont();
         checkIcon.setTypeface(font);
