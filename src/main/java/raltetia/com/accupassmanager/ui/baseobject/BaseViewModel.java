@@ -209,8 +209,7 @@ public abstract class BaseViewModel {
     }
 
     public String getLogDisplayClassName() {
-        String className = this.getClass().getSimpleName() + " ";
-        return className;
+        return this.getClass().getSimpleName() + " ";
     }
 
     /**

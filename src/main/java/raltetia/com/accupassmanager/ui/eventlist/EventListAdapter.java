@@ -49,8 +49,7 @@ public class EventListAdapter extends RecyclerView.Adapter<EventListAdapter.Even
     public EventViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.ada_event_list_item, parent, false);
-        EventViewHolder eventViewHolder = new EventViewHolder(view);
-        return eventViewHolder;
+        return new EventViewHolder(view);
     }
 
     @Override
