@@ -114,8 +114,8 @@ public class SettingFragment extends PreferenceFragmentCompat {
         } else if (key.equalsIgnoreCase(getString(R.string.setting_play_beep))) {
             // The checkbox is already toggled by the time the click arrives. Its new state is
             // stored under the same string-resource key read in onActivityCreated.
-            CheckBoxPreference nCheckBoxPreferenceClassName = (CheckBoxPreference) preference;
-            spInfo.putBoolean(getString(R.string.setting_play_beep), nCheckBoxPreferenceClassName.isChecked());
+            CheckBoxPreference playBeepPreference = (CheckBoxPreference) preference;
+            spInfo.putBoolean(getString(R.string.setting_play_beep), playBeepPreference.isChecked());
         } else if (key.equals(getString(R.string.setting_export_db))) {//匯出DB內容
             EventTicket_V2_Data ticketDB = new EventTicket_V2_Data(getContext(), EventTicket_V2.class);
             // An empty clause selects every ticket row for export.
@@ -217,9 +217,9 @@ public class SettingFragment extends PreferenceFragmentCompat {
         }
 
 
-        CheckBoxPreference nCheckBoxPreferenceClassName = (CheckBoxPreference) findPreference(getString(R.string.setting_play_beep));
+        CheckBoxPreference playBeepPreference = (CheckBoxPreference) findPreference(getString(R.string.setting_play_beep));
         // Beep defaults to on when no value has been saved yet.
-        nCheckBoxPreferenceClassName.setChecked(spInfo.getBoolean(getString(R.string.setting_play_beep), true));
+        playBeepPreference.setChecked(spInfo.getBoolean(getString(R.string.setting_play_beep), true));
 
 
     }
