@@ -155,8 +155,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Subscriber(tag = "BUS_DO_LOGIN")
-    private void userLoginThenFinishThisPage(Boolean isFacebook) {
-        if (isFacebook) {
+    private void userLoginThenFinishThisPage(Boolean isLogin) {
+        if (isLogin) {
             switch (RaltetiaApplication.getInstance().getBaseUser().getUserType()) {
                 case 1: {
                     new GoAction(mActivity, EventListActivity.class).execute();
