@@ -127,7 +127,7 @@ public class NetPrinterListActivity extends BaseActivity{
      * retries. The rows and printers are handed to the list on the UI thread.
      */
     private boolean netPrinterList(int time) {
-        boolean Trg = false;
+        boolean searchDone = false;
         int printerNum;
         final ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
         NetPrinter[] netPrinters;
@@ -157,12 +157,12 @@ public class NetPrinterListActivity extends BaseActivity{
                 // If building a row throws, this returns true without touching the list view.
                 return true;
             }
-            Trg = true;
+            searchDone = true;
         }
         else if ( printerNum == 0 && time == 1 )
-            Trg = true;
+            searchDone = true;
 
-        if ( Trg == true ) {
+        if ( searchDone == true ) {
             try {
                 // The adapter must be set on the UI thread. An empty result shows a message and
                 // closes the screen.
@@ -190,7 +190,7 @@ public class NetPrinterListActivity extends BaseActivity{
 
             }
         }
-        return Trg;
+        return searchDone;
     }
 
     public void setDialog() {
@@ -199,25 +199,25 @@ public class NetPrinterListActivity extends BaseActivity{
         EventBus.getDefault().post(true, "procress");
     }
 
-    private String printModelName(NetPrinter mNetPrinter) {
+    private String printModelName(NetPrinter netPrinter) {
         // The default name is the serial from index 5 on, so "ABCDE12345" gives "12345"; serNo
         // must have at least 5 characters. Listed serials get fixed display names instead.
-        String modelName = mNetPrinter.serNo.substring(5);
-        if (mNetPrinter.serNo.contains("K4Z852599")) {
+        String modelName = netPrinter.serNo.substring(5);
+        if (netPrinter.serNo.contains("K4Z852599")) {
             modelName = "Accupass印表機 1號";
-        } else if (mNetPrinter.serNo.contains("E2Z422382")) {
+        } else if (netPrinter.serNo.contains("E2Z422382")) {
             modelName = "Accupass印表機 2號";
-        } else if (mNetPrinter.serNo.contains("E2Z422379")) {
+        } else if (netPrinter.serNo.contains("E2Z422379")) {
             modelName = "Accupass印表機 3號";
-        } else if (mNetPrinter.serNo.contains("E2Z422384")){
+        } else if (netPrinter.serNo.contains("E2Z422384")){
             modelName = "Accupass印表機 4號";
-        } else if (mNetPrinter.serNo.contains("E6Z121215")){
+        } else if (netPrinter.serNo.contains("E6Z121215")){
             modelName = "Accupass印表機 5號";
-        } else if (mNetPrinter.serNo.contains("E5Z419454")){
+        } else if (netPrinter.serNo.contains("E5Z419454")){
             modelName = "Accupass印表機 6號";
-        } else if (mNetPrinter.serNo.contains("E7Z220771")){
+        } else if (netPrinter.serNo.contains("E7Z220771")){
             modelName = "Accupass印表機 7號";
-        } else if (mNetPrinter.serNo.contains("E7Z220770")){
+        } else if (netPrinter.serNo.contains("E7Z220770")){
             modelName = "Accupass印表機 8號";
         }
         return modelName;
