@@ -229,7 +229,7 @@ public class NetPrinterListActivity extends BaseActivity{
             Boolean endit = false;
             // Makes at most two attempts and stops at the first one that returns true. false is
             // posted after the loop whether or not any attempt succeeded.
-            for ( int i = 0; i < 2; ++i ) {
+            for ( int i = 0; i < Constants.PrinterCommand.SEARCH_TIMES; ++i ) {
                 if ( netPrinterList(i) == true ) {
                     EventBus.getDefault().post(endit, "procress");
                     break;
