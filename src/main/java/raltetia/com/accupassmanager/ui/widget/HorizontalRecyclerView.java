@@ -44,22 +44,22 @@ public class HorizontalRecyclerView extends RecyclerView {
 
         // Left offset that centres the last visible item. Width 1000 and item 400 give 300, so
         // with its left at 700, dx is 400.
-        int topMargin = (screenWidth - lastView.getWidth()) / 2;
+        int leftMargin = (screenWidth - lastView.getWidth()) / 2;
         // Right offset of a centred first item. Width 1000 and item 400 give 700, so with its
         // right at 200, the scroll is -500.
-        int bottomMargin = (screenWidth - firstView.getWidth()) / 2 + firstView.getWidth();
+        int rightMargin = (screenWidth - firstView.getWidth()) / 2 + firstView.getWidth();
 
         int dx;
-        int top = lastView.getLeft();
-        int bottom = firstView.getRight();
+        int left = lastView.getLeft();
+        int right = firstView.getRight();
 
-        dx = top - topMargin;
+        dx = left - leftMargin;
 
         // Snap to the next or previous item depending on the fling direction
         if (velocityX > 0) {
             smoothScrollBy(dx, 0);
         } else {
-            smoothScrollBy(-(bottomMargin - bottom), 0);
+            smoothScrollBy(-(rightMargin - right), 0);
         }
 
 
