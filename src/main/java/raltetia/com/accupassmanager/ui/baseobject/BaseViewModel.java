@@ -74,8 +74,8 @@ public abstract class BaseViewModel {
         EventBus.getDefault().register(act);
     }
 
-    public void registerEventBus(Object i) {
-        EventBus.getDefault().register(i);
+    public void registerEventBus(Object subscriber) {
+        EventBus.getDefault().register(subscriber);
     }
 
     public void registerEventBusViewModel() {
