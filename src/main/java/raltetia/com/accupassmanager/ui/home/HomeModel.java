@@ -44,8 +44,8 @@ public class HomeModel {
      * list when the select finds no row.
      */
     synchronized public ArrayList<EventTicket_V2> syncDB() {
-        boolean bool = eventTicket_DB.selectArray("where eventId='" + escape(eventId) + "'");
-        if (bool) {
+        boolean has = eventTicket_DB.selectArray("where eventId='" + escape(eventId) + "'");
+        if (has) {
             Collections.sort((ArrayList) eventTicket_DB.getResultArray(), new EventTicketComparator());
             return (ArrayList) eventTicket_DB.getResultArray();
         }
