@@ -106,7 +106,7 @@ public class HomeModel {
         ArrayList<EventTicket_V2> updateArray = new ArrayList<>();
         ArrayList<EventTicket_V2> nothingArray = new ArrayList<>();
         // Resets the progress listeners to 0 on the default bus, not on the eventBus field.
-        EventBus.getDefault().post((int) 0, "BUS_TICKET_IN_DB_PROGRESS_COUNT");
+        EventBus.getDefault().post(0, "BUS_TICKET_IN_DB_PROGRESS_COUNT");
         int i = 0;
         for (EventTicket_V2 apiTicket : apiEventTickets) {
             boolean has = eventTicket_DB.select("where " + "id='" + escape(apiTicket.getId()) + "'");
