@@ -174,9 +174,9 @@ public class HomeViewModel extends BaseViewModel {
     private void whenOfflineOrganizerInfo(String cmd, Bundle b){
         if (cmd.equals("COMMAND_OFFLINE_V2_NO27_GET_ORGANIZER_INFO")) {
 
-            Organizers_V2 event =  new Gson().fromJson(b.getString(Constants.Command.COMMAND_RESULT), Organizers_V2.class);
-            mEventSummary.setOrganizerTitle(event.getTitle());
-            mEventSummary.setImageUrl(event.getImage200());
+            Organizers_V2 organizer =  new Gson().fromJson(b.getString(Constants.Command.COMMAND_RESULT), Organizers_V2.class);
+            mEventSummary.setOrganizerTitle(organizer.getTitle());
+            mEventSummary.setImageUrl(organizer.getImage200());
             EventBus.getDefault().post(Boolean.valueOf(true), "BUS_GET_ORG_INFO");
 
         }
