@@ -11,6 +11,7 @@ import raltetia.com.accupassmanager.model.ticketlist.EventTicketList_V2;
 import raltetia.com.accupassmanager.model.ticketlist.EventTicket_V2;
 import raltetia.com.accupassmanager.model.validation.ValidationListResult;
 import raltetia.com.accupassmanager.model.validation.ValidationResult;
+import raltetia.com.accupassmanager.network.APIModule;
 import raltetia.com.accupassmanager.network.api.OrganizerApiManager;
 import raltetia.com.accupassmanager.network.request.PutVerifyTicketListRequest;
 import raltetia.com.accupassmanager.network.response.PutVerifyTicketListResponse;
@@ -409,7 +410,7 @@ public class HomeViewModel extends BaseViewModel {
 
         // The page count is the total divided by 2000 and rounded up. A total of 4500 gives
         // ceil(2.25) = 3, so fetching stops after the third response. A total of 0 gives 0 pages.
-        apiNo23TatalPage = (int) Math.ceil((double) items.getTotal() / 2000);
+        apiNo23TatalPage = (int) Math.ceil((double) items.getTotal() / APIModule.PAGE_SIZE);
 
 
         JKLog.d("whenGetAllTicketCallback","apiNo23TicketPage:" + apiNo23TicketPage + " "+"apiNo23TatalPage：" + apiNo23TatalPage);
