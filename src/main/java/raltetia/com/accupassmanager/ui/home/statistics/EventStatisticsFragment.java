@@ -217,7 +217,7 @@ public class EventStatisticsFragment extends BaseFragment{
         sale_seekCircle.setDrawCenterText(false);
         sale_seekCircle.setRotationAngle(0);
         // setClipToOutline exists from API 21, but this check runs it only on API 22 and above.
-        if (Build.VERSION.SDK_INT > 21) sale_seekCircle.setClipToOutline(true);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) sale_seekCircle.setClipToOutline(true);
         sale_seekCircle.setRotationEnabled(false);
         sale_seekCircle.setHighlightPerTapEnabled(false);
         setData();
