@@ -194,8 +194,8 @@ public class EventStatisticsFragment extends BaseFragment{
         // A minimum resolution of 0 allows the relative text to go down to seconds.
         CharSequence friendlyText = DateUtils.getRelativeTimeSpanString(lastTime, new Date().getTime(),0);
         lastUpdateTime.setText(getString(R.string.my_event_last_update_time)+"："+friendlyText.toString());
-        // 86400000 ms is 24 hours since the stored sync time.
-        if ((new Date().getTime() - lastTime) > 86400000) {
+        // More than 24 hours since the stored sync time.
+        if ((new Date().getTime() - lastTime) > DateUtils.DAY_IN_MILLIS) {
             viewModel.getmEventSummary().isOverTime();
         }
     }
