@@ -178,11 +178,11 @@ public class EventStatisticsFragment extends BaseFragment{
             // Percent of sold tickets already checked, truncated. For example, 30 used and 70
             // unchecked gives (30 / 100) * 100 = 30. The zero branch above also keeps a 0 / 0
             // total out of this division.
-            int x = (int) (((double) mTicketCount.getTicketIsUsedCount() / (mTicketCount.getTicketIsUsedCount() + mTicketCount.getTicketIsNotCheckCount())) * 100);
+            int percent = (int) (((double) mTicketCount.getTicketIsUsedCount() / (mTicketCount.getTicketIsUsedCount() + mTicketCount.getTicketIsNotCheckCount())) * 100);
             // The wheel takes degrees, so the percent is scaled to 0–360. For example, 30% becomes
             // 108.
-            seekCircle.setProgress((int) (x * 3.6));
-            seekProgress.setText("" + x);
+            seekCircle.setProgress((int) (percent * 3.6));
+            seekProgress.setText("" + percent);
         }
         // Shows used over total sold, for example "30 / 100", in both branches.
         attendRate.setText(mTicketCount.getTicketIsUsedCount() + " / " + (mTicketCount.getTicketIsUsedCount() + mTicketCount.getTicketIsNotCheckCount()));
