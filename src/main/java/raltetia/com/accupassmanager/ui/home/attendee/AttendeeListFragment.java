@@ -154,15 +154,13 @@ public class AttendeeListFragment extends BaseFragment implements AttendeeListAd
      * "886912345678" both become "912345678", and "0886123" becomes "123".
      */
     private List<EventTicket_V2> filter(List<EventTicket_V2> models, String query, int filterType) {
-        EventTicket_V2 ticket_v2;
         query = query.toLowerCase();
         if (query.startsWith("0")) query = query.replaceFirst("0", "");
         if (query.startsWith("886")) query = query.replaceFirst("886", "");
         final List<EventTicket_V2> filteredModelList = new ArrayList<>();
         for (EventTicket_V2 model : models) {
-            ticket_v2 = model;
-            if (ticket_v2.toCheck_Mail_Name_Phone_Id(query, filterType)) {
-                filteredModelList.add(ticket_v2);
+            if (model.toCheck_Mail_Name_Phone_Id(query, filterType)) {
+                filteredModelList.add(model);
             }
         }
         return filteredModelList;
