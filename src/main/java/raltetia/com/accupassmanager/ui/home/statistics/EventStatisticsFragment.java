@@ -178,11 +178,11 @@ public class EventStatisticsFragment extends BaseFragment{
             // Percent of sold tickets already checked, truncated. For example, 30 used and 70
             // unchecked gives (30 / 100) * 100 = 30. The zero branch above also keeps a 0 / 0
             // total out of this division.
-            int x = (int) (((double) mTicketCount.getTicketIsUsedCount() / (mTicketCount.getTicketIsUsedCount() + mTicketCount.getTicketIsNotCheckCount())) * 100);
+            int percent = (int) (((double) mTicketCount.getTicketIsUsedCount() / (mTicketCount.getTicketIsUsedCount() + mTicketCount.getTicketIsNotCheckCount())) * 100);
             // The wheel takes degrees, so the percent is scaled to 0–360. For example, 30% becomes
             // 108.
-            seekCircle.setProgress((int) (x * 3.6));
-            seekProgress.setText("" + x);
+            seekCircle.setProgress((int) (percent * 3.6));
+            seekProgress.setText("" + percent);
         }
         // Shows used over total sold, for example "30 / 100", in both branches.
         attendRate.setText(mTicketCount.getTicketIsUsedCount() + " / " + (mTicketCount.getTicketIsUsedCount() + mTicketCount.getTicketIsNotCheckCount()));
@@ -194,8 +194,8 @@ public class EventStatisticsFragment extends BaseFragment{
         // A minimum resolution of 0 allows the relative text to go down to seconds.
         CharSequence friendlyText = DateUtils.getRelativeTimeSpanString(lastTime, new Date().getTime(),0);
         lastUpdateTime.setText(getString(R.string.my_event_last_update_time)+"："+friendlyText.toString());
-        // 86400000 ms is 24 hours since the stored sync time.
-        if ((new Date().getTime() - lastTime) > 86400000) {
+        // More than 24 hours since the stored sync time.
+        if ((new Date().getTime() - lastTime) > DateUtils.DAY_IN_MILLIS) {
             viewModel.getmEventSummary().isOverTime();
         }
     }
@@ -217,7 +217,7 @@ public class EventStatisticsFragment extends BaseFragment{
         sale_seekCircle.setDrawCenterText(false);
         sale_seekCircle.setRotationAngle(0);
         // setClipToOutline exists from API 21, but this check runs it only on API 22 and above.
-        if (Build.VERSION.SDK_INT > 21) sale_seekCircle.setClipToOutline(true);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) sale_seekCircle.setClipToOutline(true);
         sale_seekCircle.setRotationEnabled(false);
         sale_seekCircle.setHighlightPerTapEnabled(false);
         setData();
