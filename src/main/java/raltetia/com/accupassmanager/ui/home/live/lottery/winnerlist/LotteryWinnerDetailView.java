@@ -134,7 +134,6 @@ public class LotteryWinnerDetailView extends FreeLayout {
         // selectIndex becomes the position of the first item with the same ticket id. If none
         // matches, it ends at items.size().
         selectIndex = 0;
-        selectIndex = 0;
         for (int i = 0; i < items.size(); i++) {
             if(items.get(i).getTicketId().equals(awardWinner.getTicketId())){
                 break;
