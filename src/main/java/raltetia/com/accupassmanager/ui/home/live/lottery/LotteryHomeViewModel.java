@@ -46,8 +46,7 @@ public class LotteryHomeViewModel extends BaseViewModel {
         super(activity);
         // Requires an EventSummary_V2 under "EVENT_OBJECT". The first award load starts here, so
         // it must be present.
-        EventSummary_V2 mEventSummary = (EventSummary_V2) activity.getIntent().getSerializableExtra("EVENT_OBJECT");
-        this.mEventSummary = mEventSummary;
+        this.mEventSummary = (EventSummary_V2) activity.getIntent().getSerializableExtra("EVENT_OBJECT");
         callV3_No23_1_GetAllLotteryAwards();
     }
 

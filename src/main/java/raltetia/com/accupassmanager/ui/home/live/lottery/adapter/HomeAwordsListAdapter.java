@@ -40,8 +40,7 @@ public class HomeAwordsListAdapter extends RecyclerView.Adapter<CreateAwardsList
     @Override
     public CreateAwardsListAdapter.AawardsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewtype) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_lottery_home, viewGroup, false);
-        CreateAwardsListAdapter.AawardsViewHolder awardsViewHolder = new HomeCardViewHolder(view, onHomeCardClick);
-        return awardsViewHolder;
+        return new HomeCardViewHolder(view, onHomeCardClick);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class QuizHomeAdapter  extends RecyclerSwipeAdapter<QuizHomeItemViewHolde
         View view = null;
         view = LayoutInflater.from(parent
                 .getContext()).inflate(R.layout.adapter_quiz_home_list_item, parent, false);
-        QuizHomeItemViewHolder quizHomeItemViewHolder = new QuizHomeItemViewHolder(view);
-        return quizHomeItemViewHolder;
+        return new QuizHomeItemViewHolder(view);
     }
 
     @Override
