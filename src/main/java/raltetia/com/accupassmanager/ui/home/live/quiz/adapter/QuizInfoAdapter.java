@@ -116,8 +116,8 @@ public class QuizInfoAdapter extends BaseRecyclerArrayAdapter<QuizUser, BaseView
 
     @Override
     public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TextView headText = (TextView) holder.itemView.findViewById(R.id.quiz_info_title);
-        View voteIcon = (View) holder.itemView.findViewById(R.id.quiz_vote);
+        TextView headText = holder.itemView.findViewById(R.id.quiz_info_title);
+        View voteIcon = holder.itemView.findViewById(R.id.quiz_vote);
         if(getHeaderId(position) == 1){
             holder.itemView.setVisibility(View.VISIBLE);
             headText.setText(context.getString(R.string.quiz_positive));

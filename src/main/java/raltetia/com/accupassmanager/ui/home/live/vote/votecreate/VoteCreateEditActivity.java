@@ -170,12 +170,12 @@ public class VoteCreateEditActivity extends BaseActivity {
    private View createChoiceItem(final VoteChoice vc) {
 
       final RelativeLayout swipeLayout = (RelativeLayout) mActivity.getLayoutInflater().inflate(R.layout.adapter_vote_edit_item, null);
-      final EditText choiceEdit = (EditText) swipeLayout.findViewById(R.id.vote_choice_edit);
+      final EditText choiceEdit = swipeLayout.findViewById(R.id.vote_choice_edit);
 
-      final TextView overIcon = (TextView)swipeLayout.findViewById(R.id.over_icon);
+      final TextView overIcon = swipeLayout.findViewById(R.id.over_icon);
       overIcon.setTypeface(RaltetiaApplication.getJonneyFont());
 
-      TextView deleteIcon = (TextView) swipeLayout.findViewById(R.id.vote_choice_delete);
+      TextView deleteIcon = swipeLayout.findViewById(R.id.vote_choice_delete);
 
       // The text is set before the watcher is attached, so loading a choice does not fire the
       // length check before the row tag exists.
@@ -232,7 +232,7 @@ public class VoteCreateEditActivity extends BaseActivity {
          public void run() {
 
             //scroll to edittext
-            EditText choiceEdit = (EditText) swipeLayout.findViewById(R.id.vote_choice_edit);
+            EditText choiceEdit = swipeLayout.findViewById(R.id.vote_choice_edit);
             choiceEdit.requestFocus();
             parentLayout.scrollTo(0, addChoiceItemLayout.getBottom());
          }

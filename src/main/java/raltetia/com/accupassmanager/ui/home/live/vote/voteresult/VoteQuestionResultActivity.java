@@ -125,16 +125,16 @@ public class VoteQuestionResultActivity extends BaseActivity implements SwipeRef
 
     private void initFoot() {
         footLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.act_vote_result_foot, null);
-        TextView settingIcon = (TextView)footLayout.findViewById(R.id.setting_icon);
+        TextView settingIcon = footLayout.findViewById(R.id.setting_icon);
         settingIcon.setTypeface(RaltetiaApplication.getJonneyFont());
         settingIcon.setText("\ua027");
 
-        TextView editArrow = (TextView) footLayout.findViewById(R.id.vote_edit_arrow);
+        TextView editArrow = footLayout.findViewById(R.id.vote_edit_arrow);
         editArrow.setTypeface(RaltetiaApplication.getJonneyFont());
         editArrow.setText("\ua002");
 
-        showResultBox = (Switch) footLayout.findViewById(R.id.vote_show_result_checkbox);
-        doActiveBox = (Switch) footLayout.findViewById(R.id.vote_is_active_checkbox);
+        showResultBox = footLayout.findViewById(R.id.vote_show_result_checkbox);
+        doActiveBox = footLayout.findViewById(R.id.vote_is_active_checkbox);
 
         // Reads the view model's question, so viewModel must already exist before the footer is
         // built.
@@ -181,7 +181,7 @@ public class VoteQuestionResultActivity extends BaseActivity implements SwipeRef
         // Built before the html check because both branches rely on the header, footer and refresh
         // layout.
         initFootAndHeader();
-        voteChat = (WebView) headLayout.findViewById(R.id.vote_chat);
+        voteChat = headLayout.findViewById(R.id.vote_chat);
 
         if (TextUtils.isEmpty(html)) {
 

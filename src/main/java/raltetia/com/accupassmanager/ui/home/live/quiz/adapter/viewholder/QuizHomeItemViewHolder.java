@@ -30,16 +30,16 @@ public class QuizHomeItemViewHolder extends BaseViewHolder<Quiz> {
 
     public QuizHomeItemViewHolder(View itemView) {
         super(itemView);
-        layout = (SwipeLayout) itemView.findViewById(R.id.swipe_layout);
+        layout = itemView.findViewById(R.id.swipe_layout);
         contentLayout = itemView.findViewById(R.id.content_layout);
-        del = (TextView) itemView.findViewById(R.id.quiz_del);
-        upIcon = (View)itemView.findViewById(R.id.quiz_vote_up);
-        downIcon = (View)itemView.findViewById(R.id.quiz_vote_down);
-        quizCount = (TextView)itemView.findViewById(R.id.quiz_count);
-        quizVoteUpClick = (View)itemView.findViewById(R.id.quiz_vote_up_click);
-        quizVoteDownClick = (View)itemView.findViewById(R.id.quiz_vote_down_click);
-        quizContent = (TextView)itemView.findViewById(R.id.quiz_content);
-        quizUser = (TextView)itemView.findViewById(R.id.quiz_user);
+        del = itemView.findViewById(R.id.quiz_del);
+        upIcon = itemView.findViewById(R.id.quiz_vote_up);
+        downIcon = itemView.findViewById(R.id.quiz_vote_down);
+        quizCount = itemView.findViewById(R.id.quiz_count);
+        quizVoteUpClick = itemView.findViewById(R.id.quiz_vote_up_click);
+        quizVoteDownClick = itemView.findViewById(R.id.quiz_vote_down_click);
+        quizContent = itemView.findViewById(R.id.quiz_content);
+        quizUser = itemView.findViewById(R.id.quiz_user);
     }
     public void setListener(QuizHomeClickListener listener){
         this.listener = listener;

@@ -22,13 +22,13 @@ public class QuizInfoHeaderViewHolder extends BaseViewHolder<Quiz>{
 
     public QuizInfoHeaderViewHolder(View itemView) {
         super(itemView);
-        upIcon = (View)itemView.findViewById(R.id.quiz_vote_up);
-        downIcon = (View)itemView.findViewById(R.id.quiz_vote_down);
-        quizCount = (TextView)itemView.findViewById(R.id.quiz_count);
-        quizVoteUpClick = (View)itemView.findViewById(R.id.quiz_vote_up_click);
-        quizVoteDownClick = (View)itemView.findViewById(R.id.quiz_vote_down_click);
-        quizContent = (TextView)itemView.findViewById(R.id.quiz_content);
-        quizUser = (TextView)itemView.findViewById(R.id.quiz_user);
+        upIcon = itemView.findViewById(R.id.quiz_vote_up);
+        downIcon = itemView.findViewById(R.id.quiz_vote_down);
+        quizCount = itemView.findViewById(R.id.quiz_count);
+        quizVoteUpClick = itemView.findViewById(R.id.quiz_vote_up_click);
+        quizVoteDownClick = itemView.findViewById(R.id.quiz_vote_down_click);
+        quizContent = itemView.findViewById(R.id.quiz_content);
+        quizUser = itemView.findViewById(R.id.quiz_user);
     }
 
 

@@ -28,8 +28,8 @@ public class QuizInfoUserItemViewHolder extends BaseViewHolder<QuizUser> {
         // This binds the item view, not this holder, so the findViewById calls below are what fill
         // the fields.
         ButterKnife.bind(itemView);
-        userIcon = (CircleImageView)itemView.findViewById(R.id.quiz_user_icon);
-        userName = (TextView)itemView.findViewById(R.id.quiz_user_name);
+        userIcon = itemView.findViewById(R.id.quiz_user_icon);
+        userName = itemView.findViewById(R.id.quiz_user_name);
     }
 
     @Override
