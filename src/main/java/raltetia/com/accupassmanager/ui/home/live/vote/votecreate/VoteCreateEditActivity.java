@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -200,7 +201,7 @@ public class VoteCreateEditActivity extends BaseActivity {
                overIcon.setText("");
             } else {
                overIcon.setText("\uA030");
-               CustomToast.showToast(mActivity, getString(R.string.vote_option_content_length_over_18), 0);
+               CustomToast.showToast(mActivity, getString(R.string.vote_option_content_length_over_18), Toast.LENGTH_SHORT);
             }
             ((VoteChoice)swipeLayout.getTag()).setChoiceText(editable.toString());
          }

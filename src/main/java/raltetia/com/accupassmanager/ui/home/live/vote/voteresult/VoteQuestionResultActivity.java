@@ -195,7 +195,7 @@ public class VoteQuestionResultActivity extends BaseActivity implements SwipeRef
             voteChat.setVisibility(View.VISIBLE);
             voteChatEmpty.setVisibility(View.GONE);
             // Colour 0 is fully transparent, so the page background shows behind the chart.
-            voteChat.setBackgroundColor(0);
+            voteChat.setBackgroundColor(Color.TRANSPARENT);
             voteChat.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             // Given as it is, not as a data: URL, so the '#' of colour codes and any '%' stay.
             voteChat.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
@@ -241,7 +241,7 @@ public class VoteQuestionResultActivity extends BaseActivity implements SwipeRef
     private void initResultChart(){
         voteQuestionText.setText(viewModel.getVoteQuestion().getTitle());
         belowBg.setVisibility(View.GONE);
-        title.setBackgroundColor(0);
+        title.setBackgroundColor(Color.TRANSPARENT);
         mListView.addHeaderView(headLayout);
 
         // The footer with the switches is left out once the event is over time.

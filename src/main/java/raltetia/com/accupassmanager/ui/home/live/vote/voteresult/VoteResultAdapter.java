@@ -3,6 +3,7 @@ package raltetia.com.accupassmanager.ui.home.live.vote.voteresult;
 import raltetia.com.accupassmanager.RaltetiaApplication;
 import raltetia.com.accupassmanager.R;
 import raltetia.com.accupassmanager.action.GoAction;
+import raltetia.com.accupassmanager.config.Constants;
 import raltetia.com.accupassmanager.model.vote.VoteChoice;
 import raltetia.com.accupassmanager.ui.home.live.vote.voteresult.voteuserlist.VoteUserListActivity;
 import raltetia.com.accupassmanager.ui.widget.CircleView;
@@ -115,7 +116,7 @@ public class VoteResultAdapter extends BaseAdapter {
                     new GoAction(mContext, VoteUserListActivity.class, bundle).execute();
 
                 } else {
-                    IxrebexTools.showCrouton((AppCompatActivity) mContext, "No any user vote this option!", 2);
+                    IxrebexTools.showCrouton((AppCompatActivity) mContext, "No any user vote this option!", Constants.Crouton.CROUTON_INFO);
                 }
             }
         });
