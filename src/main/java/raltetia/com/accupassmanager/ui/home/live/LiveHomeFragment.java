@@ -44,7 +44,7 @@ public class LiveHomeFragment extends BaseFragment {
         mListView.setAdapter(new ArrayAdapter<String>(getMActivity(), android.R.layout.simple_list_item_1, list));
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
                     case 0:
                         // viewModel is filled in initCustomView; the event summary of that shared

@@ -84,9 +84,9 @@ public class QuizHomeViewModel extends BaseViewModel {
      */
     public void getQuizs() {
         if (IS_FAKE_DATA) {
-            Type type2 = new TypeToken<ArrayList<Quiz>>() {
+            Type listType = new TypeToken<ArrayList<Quiz>>() {
             }.getType();
-            mQuizs = new Gson().fromJson(FakeGetQuizList.DATA, type2);
+            mQuizs = new Gson().fromJson(FakeGetQuizList.DATA, listType);
             EventBus.getDefault().post(true, "COMMAND_GET_QUIZS");
             return;
         }

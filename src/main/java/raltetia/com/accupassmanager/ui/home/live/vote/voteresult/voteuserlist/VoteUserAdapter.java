@@ -20,8 +20,8 @@ import java.util.ArrayList;
  * Lists the voters of one choice, numbered from 1, on alternating row shades.
  */
 public class VoteUserAdapter extends ArrayAdapter<VoteUser> {
-    public VoteUserAdapter(Context context, int resource, ArrayList<VoteUser> participantses) {
-        super(context, resource, participantses);
+    public VoteUserAdapter(Context context, int resource, ArrayList<VoteUser> voteUsers) {
+        super(context, resource, voteUsers);
     }
 
     @Override
@@ -44,9 +44,9 @@ public class VoteUserAdapter extends ArrayAdapter<VoteUser> {
             convertView.setBackgroundDrawable(new ColorDrawable(getContext().getResources().getColor(R.color.jonney_bg_light)));
         }
 
-        VoteUser nameFace = getItem(pos);
+        VoteUser voteUser = getItem(pos);
         // Position 0 shows as "1. " followed by the name.
-        holder.voter.setText((pos + 1) + ". " + nameFace.getName());
+        holder.voter.setText((pos + 1) + ". " + voteUser.getName());
 
         return convertView;
     }
