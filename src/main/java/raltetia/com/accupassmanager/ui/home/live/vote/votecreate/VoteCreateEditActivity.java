@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -170,24 +171,24 @@ public class VoteCreateEditActivity extends BaseActivity {
    private View createChoiceItem(final VoteChoice vc) {
 
       final RelativeLayout swipeLayout = (RelativeLayout) mActivity.getLayoutInflater().inflate(R.layout.adapter_vote_edit_item, null);
-      final EditText choiceEdit = (EditText) swipeLayout.findViewById(R.id.vote_choice_edit);
+      final EditText choiceEdit = swipeLayout.findViewById(R.id.vote_choice_edit);
 
-      final TextView overIcon = (TextView)swipeLayout.findViewById(R.id.over_icon);
+      final TextView overIcon = swipeLayout.findViewById(R.id.over_icon);
       overIcon.setTypeface(RaltetiaApplication.getJonneyFont());
 
-      TextView deleteIcon = (TextView) swipeLayout.findViewById(R.id.vote_choice_delete);
+      TextView deleteIcon = swipeLayout.findViewById(R.id.vote_choice_delete);
 
       // The text is set before the watcher is attached, so loading a choice does not fire the
       // length check before the row tag exists.
       choiceEdit.setText(vc.getChoiceText());
       choiceEdit.addTextChangedListener(new TextWatcher() {
          @Override
-         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+         public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
          }
 
          @Override
-         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+         public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
          }
 
@@ -200,7 +201,7 @@ public class VoteCreateEditActivity extends BaseActivity {
                overIcon.setText("");
             } else {
                overIcon.setText("\uA030");
-               CustomToast.showToast(mActivity, getString(R.string.vote_option_content_length_over_18), 0);
+               CustomToast.showToast(mActivity, getString(R.string.vote_option_content_length_over_18), Toast.LENGTH_SHORT);
             }
             ((VoteChoice)swipeLayout.getTag()).setChoiceText(editable.toString());
          }
@@ -232,7 +233,7 @@ public class VoteCreateEditActivity extends BaseActivity {
          public void run() {
 
             //scroll to edittext
-            EditText choiceEdit = (EditText) swipeLayout.findViewById(R.id.vote_choice_edit);
+            EditText choiceEdit = swipeLayout.findViewById(R.id.vote_choice_edit);
             choiceEdit.requestFocus();
             parentLayout.scrollTo(0, addChoiceItemLayout.getBottom());
          }

@@ -125,16 +125,16 @@ public class VoteQuestionResultActivity extends BaseActivity implements SwipeRef
 
     private void initFoot() {
         footLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.act_vote_result_foot, null);
-        TextView settingIcon = (TextView)footLayout.findViewById(R.id.setting_icon);
+        TextView settingIcon = footLayout.findViewById(R.id.setting_icon);
         settingIcon.setTypeface(RaltetiaApplication.getJonneyFont());
         settingIcon.setText("\ua027");
 
-        TextView editArrow = (TextView) footLayout.findViewById(R.id.vote_edit_arrow);
+        TextView editArrow = footLayout.findViewById(R.id.vote_edit_arrow);
         editArrow.setTypeface(RaltetiaApplication.getJonneyFont());
         editArrow.setText("\ua002");
 
-        showResultBox = (Switch) footLayout.findViewById(R.id.vote_show_result_checkbox);
-        doActiveBox = (Switch) footLayout.findViewById(R.id.vote_is_active_checkbox);
+        showResultBox = footLayout.findViewById(R.id.vote_show_result_checkbox);
+        doActiveBox = footLayout.findViewById(R.id.vote_is_active_checkbox);
 
         // Reads the view model's question, so viewModel must already exist before the footer is
         // built.
@@ -181,7 +181,7 @@ public class VoteQuestionResultActivity extends BaseActivity implements SwipeRef
         // Built before the html check because both branches rely on the header, footer and refresh
         // layout.
         initFootAndHeader();
-        voteChat = (WebView) headLayout.findViewById(R.id.vote_chat);
+        voteChat = headLayout.findViewById(R.id.vote_chat);
 
         if (TextUtils.isEmpty(html)) {
 
@@ -195,7 +195,7 @@ public class VoteQuestionResultActivity extends BaseActivity implements SwipeRef
             voteChat.setVisibility(View.VISIBLE);
             voteChatEmpty.setVisibility(View.GONE);
             // Colour 0 is fully transparent, so the page background shows behind the chart.
-            voteChat.setBackgroundColor(0);
+            voteChat.setBackgroundColor(Color.TRANSPARENT);
             voteChat.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             // Given as it is, not as a data: URL, so the '#' of colour codes and any '%' stay.
             voteChat.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
@@ -241,7 +241,7 @@ public class VoteQuestionResultActivity extends BaseActivity implements SwipeRef
     private void initResultChart(){
         voteQuestionText.setText(viewModel.getVoteQuestion().getTitle());
         belowBg.setVisibility(View.GONE);
-        title.setBackgroundColor(0);
+        title.setBackgroundColor(Color.TRANSPARENT);
         mListView.addHeaderView(headLayout);
 
         // The footer with the switches is left out once the event is over time.
