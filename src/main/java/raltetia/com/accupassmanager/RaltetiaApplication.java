@@ -180,13 +180,13 @@ public class RaltetiaApplication extends Application {
     }
 
 
-    public void showCrouton(AppCompatActivity context, String msg, int b) {
+    public void showCrouton(AppCompatActivity context, String msg, int kind) {
         Crouton.cancelAllCroutons();
         int color;
 
-        // Colors are ARGB with alpha 0x66, so the banner is partly transparent. Values of b other
+        // Colors are ARGB with alpha 0x66, so the banner is partly transparent. Values of kind other
         // than 1 or 2 use the default color.
-        switch (b) {
+        switch (kind) {
             case 1:
                 color = 0x6699CC00;
                 break;
