@@ -187,10 +187,10 @@ public class RaltetiaApplication extends Application {
         // Colors are ARGB with alpha 0x66, so the banner is partly transparent. Values of kind other
         // than 1 or 2 use the default color.
         switch (kind) {
-            case 1:
+            case Constants.Crouton.CROUTON_WARNING:
                 color = 0x6699CC00;
                 break;
-            case 2:
+            case Constants.Crouton.CROUTON_INFO:
                 color = 0x6633B5E5;
                 break;
             default:
@@ -205,7 +205,7 @@ public class RaltetiaApplication extends Application {
                 .setBackgroundColorValue(color)
                 .build();
         Configuration configuration = new Configuration.Builder()
-                .setDuration(1000)
+                .setDuration(Constants.Crouton.CROUTON_DEFAULT_DURATION)
                 .build();
         Crouton.makeText(context, msg, style).setConfiguration(configuration).show();
     }
