@@ -3,6 +3,7 @@ package raltetia.com.accupassmanager.network.api;
 import raltetia.com.accupassmanager.model.vote.VoteChoice;
 import raltetia.com.accupassmanager.model.vote.VoteQuestion;
 import raltetia.com.accupassmanager.network.tool.ApiTask;
+import raltetia.com.accupassmanager.network.tool.ConnectionTool;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class VoteApiManager {
             // the failure.
             e.printStackTrace();
         }
-        ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_CREATE_QUESTION", ApiUrlList.matt_post_create_question(), 0);
+        ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_CREATE_QUESTION", ApiUrlList.matt_post_create_question(), ConnectionTool.API_POST);
         apiTask.setEntity(json.toString());
         apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bundle[0]);
         return apiTask;
@@ -57,7 +58,7 @@ public class VoteApiManager {
     public static ApiTask patchEditQuestion(VoteQuestion question, ResultReceiver receiver) {
         // The three patch calls send the same body to the same URL. Only the command string passed
         // to ApiTask differs.
-        ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_EDIT_QUESTION", ApiUrlList.matt_patch_create_question(question.getQuestionId()), 4);
+        ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_EDIT_QUESTION", ApiUrlList.matt_patch_create_question(question.getQuestionId()), ConnectionTool.API_PATCH);
         apiTask.setEntity(question.getJsonString());
         apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bundle[0]);
         return apiTask;
@@ -67,7 +68,7 @@ public class VoteApiManager {
      * 更新投票主題(是否顯示結果)
      */
     public static ApiTask patchEditQuestionForEditShowResult(VoteQuestion question, ResultReceiver receiver) {
-        ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_EDIT_QUESTION_FOR_SHOW_RESULT", ApiUrlList.matt_patch_create_question(question.getQuestionId()), 4);
+        ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_EDIT_QUESTION_FOR_SHOW_RESULT", ApiUrlList.matt_patch_create_question(question.getQuestionId()), ConnectionTool.API_PATCH);
         apiTask.setEntity(question.getJsonString());
         apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bundle[0]);
         return apiTask;
@@ -77,7 +78,7 @@ public class VoteApiManager {
      * 更新投票主題(是否啟用)
      */
     public static ApiTask patchEditQuestionForEditDoActive(VoteQuestion question, ResultReceiver receiver) {
-        ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_EDIT_QUESTION_FOR_DO_ACTIVE", ApiUrlList.matt_patch_create_question(question.getQuestionId()), 4);
+        ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_EDIT_QUESTION_FOR_DO_ACTIVE", ApiUrlList.matt_patch_create_question(question.getQuestionId()), ConnectionTool.API_PATCH);
         apiTask.setEntity(question.getJsonString());
         apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bundle[0]);
         return apiTask;
@@ -91,7 +92,7 @@ public class VoteApiManager {
         // Gson serializes the whole choice objects, so the body carries every field of each
         // VoteChoice. The create and delete calls send a single value per choice instead.
         JsonArray gsonAry = gson.toJsonTree(list).getAsJsonArray();
-        ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_EDIT_QUESTION_CHOICES", ApiUrlList.matt_post_edit_question_choices(), 0);
+        ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_EDIT_QUESTION_CHOICES", ApiUrlList.matt_post_edit_question_choices(), ConnectionTool.API_POST);
         apiTask.setEntity(gsonAry.toString());
         apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bundle[0]);
         return apiTask;
@@ -106,7 +107,7 @@ public class VoteApiManager {
         for (VoteChoice choice : list) {
             json.put(choice.getChoiceText());
         }
-        ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_CREATE_QUESTION_CHOICES", ApiUrlList.matt_post_create_question_choices(questionId), 0);
+        ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_CREATE_QUESTION_CHOICES", ApiUrlList.matt_post_create_question_choices(questionId), ConnectionTool.API_POST);
         apiTask.setEntity(json.toString());
         apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bundle[0]);
         return apiTask;
@@ -120,7 +121,7 @@ public class VoteApiManager {
         JSONArray json = new JSONArray();
         for (VoteChoice choice : list)
             json.put(choice.getChoiceId());
-        ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_DELETE_QUESTION_CHOICES", ApiUrlList.matt_post_delete_question_choices(), 0);
+        ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_DELETE_QUESTION_CHOICES", ApiUrlList.matt_post_delete_question_choices(), ConnectionTool.API_POST);
         apiTask.setEntity(json.toString());
         apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bundle[0]);
         return apiTask;
@@ -131,7 +132,7 @@ public class VoteApiManager {
      */
     public static ApiTask getQuestionByEvent(String eventId, ResultReceiver receiver) {
         // No entity is set, so the request has no body.
-        ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_GET_QUESTION_BY_EVENT", ApiUrlList.matt_get_question_by_event(eventId), 1);
+        ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_GET_QUESTION_BY_EVENT", ApiUrlList.matt_get_question_by_event(eventId), ConnectionTool.API_GET);
         apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bundle[0]);
         return apiTask;
     }
@@ -140,7 +141,7 @@ public class VoteApiManager {
      * 取得投票主題
      */
     public static ApiTask getQuestionDetail(String questionId, ResultReceiver receiver) {
-        ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_GET_QUESTION_DETAIL", ApiUrlList.matt_get_question_detail(questionId), 1);
+        ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_GET_QUESTION_DETAIL", ApiUrlList.matt_get_question_detail(questionId), ConnectionTool.API_GET);
         apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bundle[0]);
         return apiTask;
     }
@@ -149,7 +150,7 @@ public class VoteApiManager {
      * 刪除投票主題
      */
     public static ApiTask deleteQuestion(String questionId, ResultReceiver receiver) {
-        ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_DELETE_QUESTION", ApiUrlList.matt_delete_question(questionId), 2);
+        ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_DELETE_QUESTION", ApiUrlList.matt_delete_question(questionId), ConnectionTool.API_DEL_WITH_BODY);
         apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bundle[0]);
         return apiTask;
     }
@@ -160,7 +161,7 @@ public class VoteApiManager {
     public static ApiTask postCloseQuestion(ArrayList<String> list, ResultReceiver receiver) {
         // The body is the given strings as a JSON array, e.g. ["a","b"]. An empty list sends [].
         JSONArray json = new JSONArray(list);
-        ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_POST_CLOSE_QUESTION", ApiUrlList.matt_post_close_question(), 0);
+        ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_POST_CLOSE_QUESTION", ApiUrlList.matt_post_close_question(), ConnectionTool.API_POST);
         apiTask.setEntity(json.toString());
         apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bundle[0]);
         return apiTask;
@@ -171,7 +172,7 @@ public class VoteApiManager {
      */
     public static ApiTask postOpenQuestion(ArrayList<String> list, ResultReceiver receiver) {
         JSONArray json = new JSONArray(list);
-        ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_POST_OPEN_QUESTION", ApiUrlList.matt_post_open_question(), 0);
+        ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_POST_OPEN_QUESTION", ApiUrlList.matt_post_open_question(), ConnectionTool.API_POST);
         apiTask.setEntity(json.toString());
         apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bundle[0]);
         return apiTask;
