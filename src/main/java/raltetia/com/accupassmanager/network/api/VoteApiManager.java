@@ -6,7 +6,6 @@ import raltetia.com.accupassmanager.network.tool.ApiTask;
 import raltetia.com.accupassmanager.network.tool.ConnectionTool;
 
 import android.os.AsyncTask;
-import android.os.Bundle;
 import android.os.ResultReceiver;
 
 import com.google.gson.Gson;
@@ -48,7 +47,7 @@ public class VoteApiManager {
         }
         ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_CREATE_QUESTION", ApiUrlList.matt_post_create_question(), ConnectionTool.API_POST);
         apiTask.setEntity(json.toString());
-        apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bundle[0]);
+        apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return apiTask;
     }
 
@@ -60,7 +59,7 @@ public class VoteApiManager {
         // to ApiTask differs.
         ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_EDIT_QUESTION", ApiUrlList.matt_patch_create_question(question.getQuestionId()), ConnectionTool.API_PATCH);
         apiTask.setEntity(question.getJsonString());
-        apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bundle[0]);
+        apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return apiTask;
     }
 
@@ -70,7 +69,7 @@ public class VoteApiManager {
     public static ApiTask patchEditQuestionForEditShowResult(VoteQuestion question, ResultReceiver receiver) {
         ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_EDIT_QUESTION_FOR_SHOW_RESULT", ApiUrlList.matt_patch_create_question(question.getQuestionId()), ConnectionTool.API_PATCH);
         apiTask.setEntity(question.getJsonString());
-        apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bundle[0]);
+        apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return apiTask;
     }
 
@@ -80,7 +79,7 @@ public class VoteApiManager {
     public static ApiTask patchEditQuestionForEditDoActive(VoteQuestion question, ResultReceiver receiver) {
         ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_EDIT_QUESTION_FOR_DO_ACTIVE", ApiUrlList.matt_patch_create_question(question.getQuestionId()), ConnectionTool.API_PATCH);
         apiTask.setEntity(question.getJsonString());
-        apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bundle[0]);
+        apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return apiTask;
     }
 
@@ -94,7 +93,7 @@ public class VoteApiManager {
         JsonArray gsonAry = gson.toJsonTree(list).getAsJsonArray();
         ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_EDIT_QUESTION_CHOICES", ApiUrlList.matt_post_edit_question_choices(), ConnectionTool.API_POST);
         apiTask.setEntity(gsonAry.toString());
-        apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bundle[0]);
+        apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return apiTask;
     }
 
@@ -109,7 +108,7 @@ public class VoteApiManager {
         }
         ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_CREATE_QUESTION_CHOICES", ApiUrlList.matt_post_create_question_choices(questionId), ConnectionTool.API_POST);
         apiTask.setEntity(json.toString());
-        apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bundle[0]);
+        apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return apiTask;
     }
 
@@ -123,7 +122,7 @@ public class VoteApiManager {
             json.put(choice.getChoiceId());
         ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_DELETE_QUESTION_CHOICES", ApiUrlList.matt_post_delete_question_choices(), ConnectionTool.API_POST);
         apiTask.setEntity(json.toString());
-        apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bundle[0]);
+        apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return apiTask;
     }
 
@@ -133,7 +132,7 @@ public class VoteApiManager {
     public static ApiTask getQuestionByEvent(String eventId, ResultReceiver receiver) {
         // No entity is set, so the request has no body.
         ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_GET_QUESTION_BY_EVENT", ApiUrlList.matt_get_question_by_event(eventId), ConnectionTool.API_GET);
-        apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bundle[0]);
+        apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return apiTask;
     }
 
@@ -142,7 +141,7 @@ public class VoteApiManager {
      */
     public static ApiTask getQuestionDetail(String questionId, ResultReceiver receiver) {
         ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_GET_QUESTION_DETAIL", ApiUrlList.matt_get_question_detail(questionId), ConnectionTool.API_GET);
-        apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bundle[0]);
+        apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return apiTask;
     }
 
@@ -151,7 +150,7 @@ public class VoteApiManager {
      */
     public static ApiTask deleteQuestion(String questionId, ResultReceiver receiver) {
         ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_DELETE_QUESTION", ApiUrlList.matt_delete_question(questionId), ConnectionTool.API_DEL_WITH_BODY);
-        apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bundle[0]);
+        apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return apiTask;
     }
 
@@ -163,7 +162,7 @@ public class VoteApiManager {
         JSONArray json = new JSONArray(list);
         ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_POST_CLOSE_QUESTION", ApiUrlList.matt_post_close_question(), ConnectionTool.API_POST);
         apiTask.setEntity(json.toString());
-        apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bundle[0]);
+        apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return apiTask;
     }
 
@@ -174,7 +173,7 @@ public class VoteApiManager {
         JSONArray json = new JSONArray(list);
         ApiTask apiTask = new ApiTask(receiver, "COMMAND_MATT_POST_OPEN_QUESTION", ApiUrlList.matt_post_open_question(), ConnectionTool.API_POST);
         apiTask.setEntity(json.toString());
-        apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bundle[0]);
+        apiTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return apiTask;
     }
 }
