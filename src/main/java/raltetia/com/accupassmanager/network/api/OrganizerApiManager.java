@@ -21,7 +21,7 @@ public class OrganizerApiManager {
         // the last.
         String key = "COMMAND_V2_NO22_GET_ORGANIZER_EVENT_LIST";
 
-        FileTask localLoad = new FileTask(receiver, command, key, 1);
+        FileTask localLoad = new FileTask(receiver, command, key, FileTask.FOR_LOAD);
         // THREAD_POOL_EXECUTOR runs tasks in parallel, so a load and a save of the same key may
         // overlap in any order.
         localLoad.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -34,7 +34,7 @@ public class OrganizerApiManager {
         String command = "COMMAND_OFFLINE_V2_NO22_GET_ORGANIZER_EVENT_LIST";
         String key = "COMMAND_V2_NO22_GET_ORGANIZER_EVENT_LIST";
 
-        FileTask localSave = new FileTask(receiver, command, key, 0);
+        FileTask localSave = new FileTask(receiver, command, key, FileTask.FOR_SAVE);
         // The content must be set before the task is executed.
         localSave.setForSaveContent(forSaveContent);
         localSave.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -47,7 +47,7 @@ public class OrganizerApiManager {
         // in "null".
         String key = "COMMAND_V3_NO7_TICKET_CLASS"+event_id;
 
-        FileTask localLoad = new FileTask(receiver, command, key, 1);
+        FileTask localLoad = new FileTask(receiver, command, key, FileTask.FOR_LOAD);
         localLoad.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return localLoad;
     }
@@ -59,7 +59,7 @@ public class OrganizerApiManager {
         String command = "COMMAND_OFFLINE_V3_NO7_TICKET_CLASS";
         String key = "COMMAND_V3_NO7_TICKET_CLASS"+event_id;
 
-        FileTask localSave = new FileTask(receiver, command, key, 0);
+        FileTask localSave = new FileTask(receiver, command, key, FileTask.FOR_SAVE);
         localSave.setForSaveContent(forSaveContent);
         localSave.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -69,7 +69,7 @@ public class OrganizerApiManager {
         String command = "COMMAND_OFFLINE_V2_NO32_GET_EVENT";
         String key = "COMMAND_OFFLINE_V2_NO32_GET_EVENT"+event_id;
 
-        FileTask localLoad = new FileTask(receiver, command, key, 1);
+        FileTask localLoad = new FileTask(receiver, command, key, FileTask.FOR_LOAD);
         localLoad.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return localLoad;
     }
@@ -81,7 +81,7 @@ public class OrganizerApiManager {
         String command = "COMMAND_OFFLINE_V2_NO32_GET_EVENT";
         String key = "COMMAND_OFFLINE_V2_NO32_GET_EVENT"+event_id;
 
-        FileTask localSave = new FileTask(receiver, command, key, 0);
+        FileTask localSave = new FileTask(receiver, command, key, FileTask.FOR_SAVE);
         localSave.setForSaveContent(forSaveContent);
         localSave.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
@@ -91,7 +91,7 @@ public class OrganizerApiManager {
         String command = "COMMAND_OFFLINE_V2_NO27_GET_ORGANIZER_INFO";
         String key = "COMMAND_OFFLINE_V2_NO27_GET_ORGANIZER_INFO"+organizer_id;
 
-        FileTask localLoad = new FileTask(receiver, command, key, 1);
+        FileTask localLoad = new FileTask(receiver, command, key, FileTask.FOR_LOAD);
         localLoad.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return localLoad;
     }
@@ -103,7 +103,7 @@ public class OrganizerApiManager {
         String command = "COMMAND_OFFLINE_V2_NO27_GET_ORGANIZER_INFO";
         String key = "COMMAND_OFFLINE_V2_NO27_GET_ORGANIZER_INFO"+organizer_id;
 
-        FileTask localSave = new FileTask(receiver, command, key, 0);
+        FileTask localSave = new FileTask(receiver, command, key, FileTask.FOR_SAVE);
         localSave.setForSaveContent(forSaveContent);
         localSave.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
