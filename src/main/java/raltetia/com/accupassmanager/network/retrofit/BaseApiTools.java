@@ -3,6 +3,7 @@ package raltetia.com.accupassmanager.network.retrofit;
 import raltetia.com.accupassmanager.RaltetiaApplication;
 import raltetia.com.accupassmanager.AppSetting;
 import raltetia.com.accupassmanager.config.Constants;
+import raltetia.com.accupassmanager.network.tool.ApiTask;
 
 import android.content.Context;
 import android.content.Intent;
@@ -130,7 +131,7 @@ public abstract class BaseApiTools {
         String msg = error.getMessage();
 
         bundle.putString(Intent.EXTRA_TEXT, msg);
-        receiver.send(2, bundle);
+        receiver.send(ApiTask.STATUS_ERROR, bundle);
     }
 
     public static String buildUserAgent() {
