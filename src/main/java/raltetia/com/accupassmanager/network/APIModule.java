@@ -407,9 +407,9 @@ public class APIModule
         return v2ApiTools.callV2APINoShowDialog().getOrgEventList()
                 .finallyDo(() -> mViewModel.someAPIFinish())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(eventSummaryV2s ->
+                .subscribe(searchResultEvents ->
                         {
-                            EventBus.getDefault().post(eventSummaryV2s, "COMMAND_V2_NO22_GET_ORGANIZER_EVENT_LIST");
+                            EventBus.getDefault().post(searchResultEvents, "COMMAND_V2_NO22_GET_ORGANIZER_EVENT_LIST");
                         },
                         e -> {
                             handleError("COMMAND_V2_NO22_GET_ORGANIZER_EVENT_LIST", e);
@@ -437,9 +437,9 @@ public class APIModule
         return v2ApiTools.callV2APINoShowDialog().getEventById(eventId)
                 .finallyDo(() -> mViewModel.someAPIFinish())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(searchResult_events ->
+                .subscribe(eventSummaryV2 ->
                         {
-                            EventBus.getDefault().post(searchResult_events, "COMMAND_V2_NO32_GET_EVENT");
+                            EventBus.getDefault().post(eventSummaryV2, "COMMAND_V2_NO32_GET_EVENT");
                         },
                         e -> {
                             handleError("COMMAND_V2_NO32_GET_EVENT", e);
