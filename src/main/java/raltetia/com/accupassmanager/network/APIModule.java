@@ -296,8 +296,8 @@ public class APIModule
         return v3ApiTools.callV3APINoShowDialog().postExecuteAward(award.getAwardId(), award)
                 .finallyDo(() -> mViewModel.someAPIFinish())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(awardWinners -> {
-                            EventBus.getDefault().post(awardWinners, "COMMAND_V3_NO23_5_EXECUTE_LOTTERY_BYAID");
+                .subscribe(response -> {
+                            EventBus.getDefault().post(response, "COMMAND_V3_NO23_5_EXECUTE_LOTTERY_BYAID");
                 },
                 e -> {
                     handleError("COMMAND_V3_NO23_5_EXECUTE_LOTTERY_BYAID", e);
