@@ -183,7 +183,7 @@ public class ConnectionTool {
 
             // 計算時間
             long end_time = System.currentTimeMillis();;
-            double difference = (double) (end_time - start_time);
+            double difference = end_time - start_time;
             JKLog.d(TAG, command + " Run:" + difference / 1000 + "s");
             responseString = checkConnectStatus();
         }while(connectRetryTimes < MAX_RETRY_TIMES);
