@@ -341,7 +341,6 @@ public class EventSummary_V2 implements Serializable {
 
     @Override
     public String toString() {
-        Gson gson = new Gson();
-        return gson.toJson(this);
+        return new Gson().toJson(this);
     }
 }

@@ -69,7 +69,6 @@ public class Organizers_V2 implements Serializable {
 
     @Override
     public String toString() {
-        Gson gson = new Gson();
-        return gson.toJson(this);
+        return new Gson().toJson(this);
     }
 }

@@ -50,7 +50,6 @@ public class SearchResult_Events {
 	 */
 	@Override
 	public String toString() {
-		Gson gson = new Gson();
-		return gson.toJson(this);
+		return new Gson().toJson(this);
 	}
 }
