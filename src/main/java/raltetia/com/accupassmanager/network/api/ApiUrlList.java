@@ -101,9 +101,8 @@ public class ApiUrlList {
         // for.
         int index = 0;
         int size = 100;
-        String url = (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_TEST : SpInfo.decrypt(BASE_URL)) + "/users/" + userId + "/following/events" +
+        return (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_TEST : SpInfo.decrypt(BASE_URL)) + "/users/" + userId + "/following/events" +
                 "?index=" + index + "&size=" + size;
-        return url;
     }
 
     /**
@@ -113,9 +112,8 @@ public class ApiUrlList {
         JKLog.d(TAG, "no17 be using");
         int index = 0;
         int size = 100;
-        String url = (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_TEST : SpInfo.decrypt(BASE_URL)) + "/users/" + userId + "/following/organizers" +
+        return (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_TEST : SpInfo.decrypt(BASE_URL)) + "/users/" + userId + "/following/organizers" +
                 "?index=" + index + "&size=" + size;
-        return url;
     }
 
     /**
@@ -125,9 +123,8 @@ public class ApiUrlList {
         JKLog.d(TAG, "no18 be using");
         int index = 0;
         int size = 100;
-        String url = (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_TEST : SpInfo.decrypt(BASE_URL)) + "/users/" + userId + "/following/users" +
+        return (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_TEST : SpInfo.decrypt(BASE_URL)) + "/users/" + userId + "/following/users" +
                 "?index=" + index + "&size=" + size;
-        return url;
     }
 
     /**
@@ -160,9 +157,8 @@ public class ApiUrlList {
         int index = 0;
         int size = DEFAULT_PAGE_SIZE;
         // updated_since is fixed to the epoch, so the full ticket list is always fetched.
-        String url = (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_TEST : SpInfo.decrypt(BASE_URL)) + "/membership/events/" + eventId + "/tickets" +
+        return (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_TEST : SpInfo.decrypt(BASE_URL)) + "/membership/events/" + eventId + "/tickets" +
                 "?index=" + index + "&size=" + size + "&updated_since=" + ZeroDateFormUTC;
-        return url;
     }
 
     /**
@@ -172,9 +168,8 @@ public class ApiUrlList {
         JKLog.d(TAG, "no22 be using");
         int index = 0;
         int size = DEFAULT_PAGE_SIZE;
-        String url = (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_TEST : SpInfo.decrypt(BASE_URL)) + "/organizer/events" +
+        return (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_TEST : SpInfo.decrypt(BASE_URL)) + "/organizer/events" +
                 "?index=" + index + "&size=" + size + "&updated_since=" + ZeroDateFormUTC;
-        return url;
     }
 
     /**
@@ -184,9 +179,8 @@ public class ApiUrlList {
         JKLog.d(TAG, "no23 be using");
         int index = 0;
         int size = DEFAULT_PAGE_SIZE;
-        String url = (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_TEST : SpInfo.decrypt(BASE_URL)) + "/organizer/events/" + eventId + "/tickets" +
+        return (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_TEST : SpInfo.decrypt(BASE_URL)) + "/organizer/events/" + eventId + "/tickets" +
                 "?index=" + index + "&size=" + size + "&updated_since=" + ZeroDateFormUTC;
-        return url;
     }
 
     /**
@@ -194,8 +188,7 @@ public class ApiUrlList {
      */
     public static String no25(String eventId, String ticketId) {
         JKLog.d(TAG, "no25 be using");
-        String url = (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_TEST : SpInfo.decrypt(BASE_URL)) + "/organizer/events/" + eventId + "/tickets/" + ticketId;
-        return url;
+        return (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_TEST : SpInfo.decrypt(BASE_URL)) + "/organizer/events/" + eventId + "/tickets/" + ticketId;
     }
 
     /**
@@ -203,8 +196,7 @@ public class ApiUrlList {
      */
     public static String no29() {
         JKLog.d(TAG, "no29 be using");
-        String url = (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_TEST : SpInfo.decrypt(BASE_URL)) + "/event/catergories";
-        return url;
+        return (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_TEST : SpInfo.decrypt(BASE_URL)) + "/event/catergories";
     }
 
     /**
@@ -214,8 +206,7 @@ public class ApiUrlList {
         JKLog.d(TAG, "no31 be using");
         // The query is appended as is after "?", so the caller must pass it already encoded and
         // without a leading "?".
-        String url = (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_TEST : SpInfo.decrypt(BASE_URL)) + "/events?" + query;
-        return url;
+        return (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_TEST : SpInfo.decrypt(BASE_URL)) + "/events?" + query;
     }
 
     /**
@@ -225,9 +216,8 @@ public class ApiUrlList {
         JKLog.d(TAG, "no33 be using");
         int index = 0;
         int size = DEFAULT_PAGE_SIZE;
-        String url = (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_TEST : SpInfo.decrypt(BASE_URL)) + "/events/" + eventId + "/posts" +
+        return (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_TEST : SpInfo.decrypt(BASE_URL)) + "/events/" + eventId + "/posts" +
                 "?index=" + index + "&size=" + size + "&create_before=" + TimeTool.getCurrentUtcTime();
-        return url;
     }
 
     /**
@@ -235,8 +225,7 @@ public class ApiUrlList {
      */
     public static String no09And10() {
         JKLog.d(TAG, "no09 or no10 be using");
-        String url = (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_TEST : SpInfo.decrypt(BASE_URL)) + "/me/following/events";
-        return url;
+        return (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_TEST : SpInfo.decrypt(BASE_URL)) + "/me/following/events";
     }
 
     /**
@@ -247,8 +236,7 @@ public class ApiUrlList {
     public static String v3_no4(String eventId) {
         JKLog.d(TAG, "v3_no4 be using");
         // V3 endpoints switch between the V3 bases, not BASE_URL.
-        String url = (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_V3_TEST : SpInfo.decrypt(BASE_URL_V3)) + "/event/" + eventId + "/eventotherinfo";
-        return url;
+        return (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_V3_TEST : SpInfo.decrypt(BASE_URL_V3)) + "/event/" + eventId + "/eventotherinfo";
     }
 
     /**
@@ -256,8 +244,7 @@ public class ApiUrlList {
      */
     public static String v3_no6() {
         JKLog.d(TAG, "v3_no6 be using");
-        String url = (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_V3_TEST : SpInfo.decrypt(BASE_URL_V3)) + "/account/register";
-        return url;
+        return (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_V3_TEST : SpInfo.decrypt(BASE_URL_V3)) + "/account/register";
     }
 
     /**
@@ -265,8 +252,7 @@ public class ApiUrlList {
      */
     public static String v3_no5() {
         JKLog.d(TAG, "v3_no5 be using");
-        String url = (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_V3_TEST : SpInfo.decrypt(BASE_URL_V3)) + "/account/checkemailIsavailable";
-        return url;
+        return (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_V3_TEST : SpInfo.decrypt(BASE_URL_V3)) + "/account/checkemailIsavailable";
     }
 
     /**
@@ -274,8 +260,7 @@ public class ApiUrlList {
      */
     public static String v3_no8(String eventId) {
         JKLog.d(TAG, "v3_no8 be using");
-        String url = (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_V3_TEST : SpInfo.decrypt(BASE_URL_V3)) + "/event/" + eventId + "/getevent";
-        return url;
+        return (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_V3_TEST : SpInfo.decrypt(BASE_URL_V3)) + "/event/" + eventId + "/getevent";
     }
 
     /**
@@ -283,8 +268,7 @@ public class ApiUrlList {
      */
     public static String v3_no9() {
         JKLog.d(TAG, "v3_no9 be using");
-        String url = (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_V3_TEST : SpInfo.decrypt(BASE_URL_V3)) + "/search";
-        return url;
+        return (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_V3_TEST : SpInfo.decrypt(BASE_URL_V3)) + "/search";
     }
 
     /**
@@ -292,8 +276,7 @@ public class ApiUrlList {
      */
     public static String v3_no10() {
         JKLog.e(TAG, "v3_no10 be using");
-        String url = (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_V3_TEST : SpInfo.decrypt(BASE_URL_V3)) + "/account/login";
-        return url;
+        return (AppSetting.SystemFlag.IS_TEST_SERVER ? BASE_URL_V3_TEST : SpInfo.decrypt(BASE_URL_V3)) + "/account/login";
     }
 
     /**
@@ -320,8 +303,7 @@ public class ApiUrlList {
     public static String matt_get_city_events(String city) {
         JKLog.d(TAG, "matt_get_city_events be using");
         // city is not encoded here; the caller must pass a value that is safe in a query string.
-        String url = SpInfo.decrypt(MATT_URL) + "/events?city=" + city;
-        return url;
+        return SpInfo.decrypt(MATT_URL) + "/events?city=" + city;
     }
 
     /**
@@ -333,8 +315,7 @@ public class ApiUrlList {
         JKLog.d(TAG, "matt_get_near_events be using");
         // Coordinates use Double.toString, so a value such as 121.5 gives "121.5", but one below
         // 0.001 in size gives E notation, for example 1.0E-4.
-        String url = SpInfo.decrypt(MATT_URL) + "/nearby?lon=" + lon + "&lat=" + lat + "&index=0" + "&size=" + "50";
-        return url;
+        return SpInfo.decrypt(MATT_URL) + "/nearby?lon=" + lon + "&lat=" + lat + "&index=0" + "&size=" + "50";
     }
 
     /**
@@ -342,8 +323,7 @@ public class ApiUrlList {
      */
     public static String matt_get_all_days() {
         JKLog.d(TAG, "matt_get_all_days be using");
-        String url = SpInfo.decrypt(MATT_URL) + "/alldays";
-        return url;
+        return SpInfo.decrypt(MATT_URL) + "/alldays";
     }
 
     /**
@@ -354,8 +334,7 @@ public class ApiUrlList {
         JKLog.d(TAG, "matt_get_events_by_date be using");
         // index is the starting position and size is fixed at 50, so the next page starts at index
         // + 50.
-        String url = SpInfo.decrypt(MATT_URL) + "/events?date=" + date + "&index=" + index + "&size=" + "50";
-        return url;
+        return SpInfo.decrypt(MATT_URL) + "/events?date=" + date + "&index=" + index + "&size=" + "50";
     }
 
     /**
@@ -363,8 +342,7 @@ public class ApiUrlList {
      */
     public static String matt_get_Hot_Keyword_List() {
         JKLog.d(TAG, "matt_get_Hot_Keyword_List be using");
-        String url = SpInfo.decrypt(MATT_URL) + "/hotkeywords";
-        return url;
+        return SpInfo.decrypt(MATT_URL) + "/hotkeywords";
     }
 
     /**
@@ -376,8 +354,7 @@ public class ApiUrlList {
         JKLog.d(TAG, "matt_post_create_question be using");
         // Paths on MATT_BASE_URL carry no leading slash, while paths on MATT_URL start with one; a
         // new path must follow the form of the base it uses.
-        String url = SpInfo.decrypt(MATT_BASE_URL) + "vote/question/create";
-        return url;
+        return SpInfo.decrypt(MATT_BASE_URL) + "vote/question/create";
     }
 
     /**
@@ -387,8 +364,7 @@ public class ApiUrlList {
      */
     public static String matt_patch_create_question(String questionId) {
         JKLog.d(TAG, "matt_patch_create_question be using");
-        String url = SpInfo.decrypt(MATT_BASE_URL) + "vote/question/update/" + questionId;
-        return url;
+        return SpInfo.decrypt(MATT_BASE_URL) + "vote/question/update/" + questionId;
     }
 
     /**
@@ -398,8 +374,7 @@ public class ApiUrlList {
      */
     public static String matt_post_edit_question_choices() {
         JKLog.d(TAG, "matt_post_edit_question_choices be using");
-        String url = SpInfo.decrypt(MATT_BASE_URL) + "vote/choice/update";
-        return url;
+        return SpInfo.decrypt(MATT_BASE_URL) + "vote/choice/update";
     }
 
     /**
@@ -409,8 +384,7 @@ public class ApiUrlList {
      */
     public static String matt_post_create_question_choices(String questionId) {
         JKLog.d(TAG, "matt_post_create_question_choices be using");
-        String url = SpInfo.decrypt(MATT_BASE_URL) + "vote/choice/create/" + questionId;
-        return url;
+        return SpInfo.decrypt(MATT_BASE_URL) + "vote/choice/create/" + questionId;
     }
 
     /**
@@ -420,8 +394,7 @@ public class ApiUrlList {
      */
     public static String matt_post_delete_question_choices() {
         JKLog.d(TAG, "matt_post_delete_question_choices be using");
-        String url = SpInfo.decrypt(MATT_BASE_URL) + "vote/choice/delete";
-        return url;
+        return SpInfo.decrypt(MATT_BASE_URL) + "vote/choice/delete";
     }
 
     /**
@@ -432,8 +405,7 @@ public class ApiUrlList {
      */
     public static String matt_get_question_by_event(String eventId) {
         JKLog.d(TAG, "matt_get_question_by_event be using");
-        String url = SpInfo.decrypt(MATT_BASE_URL) + "vote/questions/my/" + eventId;
-        return url;
+        return SpInfo.decrypt(MATT_BASE_URL) + "vote/questions/my/" + eventId;
     }
 
     /**
@@ -444,8 +416,7 @@ public class ApiUrlList {
      */
     public static String matt_get_question_detail(String questionId) {
         JKLog.d(TAG, "matt_get_question_detail be using");
-        String url = SpInfo.decrypt(MATT_BASE_URL) + "vote/question/my/" + questionId;
-        return url;
+        return SpInfo.decrypt(MATT_BASE_URL) + "vote/question/my/" + questionId;
     }
 
     /**
@@ -456,8 +427,7 @@ public class ApiUrlList {
      */
     public static String matt_delete_question(String questionId) {
         JKLog.d(TAG, "matt_delete_question be using");
-        String url = SpInfo.decrypt(MATT_BASE_URL) + "vote/question/delete/" + questionId;
-        return url;
+        return SpInfo.decrypt(MATT_BASE_URL) + "vote/question/delete/" + questionId;
     }
 
     /**
@@ -468,8 +438,7 @@ public class ApiUrlList {
     public static String matt_post_close_question() {
         JKLog.d(TAG, "matt_post_close_question be using");
         // The trailing slash is part of the path and is kept as is.
-        String url = SpInfo.decrypt(MATT_BASE_URL) + "vote/questions/close/";
-        return url;
+        return SpInfo.decrypt(MATT_BASE_URL) + "vote/questions/close/";
     }
 
     /**
@@ -479,8 +448,7 @@ public class ApiUrlList {
      */
     public static String matt_post_open_question() {
         JKLog.d(TAG, "matt_post_open_question be using");
-        String url = SpInfo.decrypt(MATT_BASE_URL) + "vote/questions/open/";
-        return url;
+        return SpInfo.decrypt(MATT_BASE_URL) + "vote/questions/open/";
     }
 
     /**
