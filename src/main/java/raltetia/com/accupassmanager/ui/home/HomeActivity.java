@@ -210,8 +210,8 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 
     private View getTabItemView(int aPosition, int aUserType) {
         View view = LayoutInflater.from(HomeActivity.this).inflate(R.layout.tab_home_conent_item, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.tab_imageview);
-        TextView textView = (TextView) view.findViewById(R.id.tab_textview);
+        ImageView imageView = view.findViewById(R.id.tab_imageview);
+        TextView textView = view.findViewById(R.id.tab_textview);
         switch (aUserType) {
             case 1:
                 imageView.setBackgroundResource(ID_USER_ICONS[aPosition]);

@@ -32,10 +32,10 @@ public class CustomActionBar {
         // Inflated with no parent, so the root's XML layout params are dropped; setCustomView
         // below supplies MATCH_PARENT params instead.
         final View view = LayoutInflater.from(act).inflate(R.layout.custom_actionbar, null);
-        titleText = (TextView) view.findViewById(R.id.title_text1);
-        raltetiaLogo = (ImageView) view.findViewById(R.id.action_bar_title_icon);
-        menuIcon = (TextView) view.findViewById(R.id.custom_action_bar_menu_icon);
-        rightBtnIcon = (TextView) view.findViewById(R.id.custom_action_right_button_icon);
+        titleText = view.findViewById(R.id.title_text1);
+        raltetiaLogo = view.findViewById(R.id.action_bar_title_icon);
+        menuIcon = view.findViewById(R.id.custom_action_bar_menu_icon);
+        rightBtnIcon = view.findViewById(R.id.custom_action_right_button_icon);
         rightBtn = view.findViewById(R.id.custom_action_right_button);
         menu = view.findViewById(R.id.custom_action_bar_menu);
         menu.setOnClickListener(new View.OnClickListener() {

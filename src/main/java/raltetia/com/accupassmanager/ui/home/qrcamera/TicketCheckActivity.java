@@ -278,11 +278,11 @@ public class TicketCheckActivity extends BaseQRcodeActivity implements AttendeeL
          */
         private void callValidShow(final EventTicket_V2 iEventTicket) {
             JKLog.d("callValidShow", "Result " + iEventTicket.toString());
-            final TextView checkValided = (TextView) animationView.findViewById(R.id.check_valided);
-            final TextView ticketName = (TextView) animationView.findViewById(R.id.check_ticket_name);
-            final TextView userName = (TextView) animationView.findViewById(R.id.check_user_name);
+            final TextView checkValided = animationView.findViewById(R.id.check_valided);
+            final TextView ticketName = animationView.findViewById(R.id.check_ticket_name);
+            final TextView userName = animationView.findViewById(R.id.check_user_name);
             final View iconBg = animationView.findViewById(R.id.check_icon_layout);
-            final TextView icon = (TextView) animationView.findViewById(R.id.check_icon);
+            final TextView icon = animationView.findViewById(R.id.check_icon);
             final View infoView = animationView.findViewById(R.id.check_info);
             icon.setTypeface(RaltetiaApplication.getJonneyFont());
 

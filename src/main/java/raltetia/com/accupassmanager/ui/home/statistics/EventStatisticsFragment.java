@@ -289,10 +289,10 @@ public class EventStatisticsFragment extends BaseFragment{
         int[] colors = legend.getColors();
         for (int i = 0;i<legend.getColors().length-1;i++) {
             TableRow row = (TableRow) LayoutInflater.from(getContext()).inflate(R.layout.table_row_legend,null);
-            LinearLayout tv_color = (LinearLayout) row.findViewById(R.id.tv_color);
-            TextView tv_label = (TextView) row.findViewById(R.id.tv_label);
-            TextView tv_amt = (TextView) row.findViewById(R.id.tv_amt);
-            TextView tv_p = (TextView) row.findViewById(R.id.tv_p);
+            LinearLayout tv_color = row.findViewById(R.id.tv_color);
+            TextView tv_label = row.findViewById(R.id.tv_label);
+            TextView tv_amt = row.findViewById(R.id.tv_amt);
+            TextView tv_p = row.findViewById(R.id.tv_p);
 
             // Legend colors and labels are read by index and paired with entries.get(i), so both
             // lists must stay in the same order.

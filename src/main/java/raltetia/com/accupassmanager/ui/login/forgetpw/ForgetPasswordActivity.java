@@ -43,8 +43,8 @@ public class ForgetPasswordActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_forget_password);
         setTitle(R.string.button_forget_password);
-        etAccount = (EditText) findViewById(R.id.account);
-		btnResetPassword = (Button) findViewById(R.id.btn_reset_password);
+        etAccount = findViewById(R.id.account);
+		btnResetPassword = findViewById(R.id.btn_reset_password);
 		btnResetPassword.setOnClickListener(this);
 	}
 
